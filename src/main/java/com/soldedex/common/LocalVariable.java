@@ -1,0 +1,8 @@
+package com.soldedex.common;
+
+public class LocalVariable {
+    /**
+     * Process-wide static flag; starts as true.
+     */
+    public static boolean isCategoryFragRefresh = true;
+}

@@ -1,0 +1,6 @@
+package com.soldedex.common;
+
+import androidx.core.content.FileProvider;
+
+public class SoldedexProvider extends FileProvider {
+}

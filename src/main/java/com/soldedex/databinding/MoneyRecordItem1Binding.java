@@ -1,0 +1,118 @@
+package com.soldedex.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.soldedex.R;
+import com.soldedex.common.BorderTitleView;
+
+/**
+ * Holds the five views of one money_record_item1 row. MoneyRecordItem2Binding reads the same five
+ * ids from money_record_item2, so both layouts must keep all of them.
+ */
+public final class MoneyRecordItem1Binding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BorderTitleView btvState;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvMoney;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvType;
+
+  private MoneyRecordItem1Binding(@NonNull LinearLayout rootView,
+      @NonNull BorderTitleView btvState, @NonNull TextView tvDate, @NonNull TextView tvMoney,
+      @NonNull TextView tvTime, @NonNull TextView tvType) {
+    this.rootView = rootView;
+    this.btvState = btvState;
+    this.tvDate = tvDate;
+    this.tvMoney = tvMoney;
+    this.tvTime = tvTime;
+    this.tvType = tvType;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MoneyRecordItem1Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MoneyRecordItem1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // In a RecyclerView adapter, attachToParent must stay false because the RecyclerView adds the
+    // row itself. The parent then only supplies layout params.
+    View root = inflater.inflate(R.layout.money_record_item1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MoneyRecordItem1Binding bind(@NonNull View rootView) {
+    // Each lookup records its id so the first missing view can be reported by name.
+    int id;
+    missingId: {
+      // btv_state must be a BorderTitleView. A view of another class under this id throws
+      // ClassCastException instead of the missing-view error.
+      id = R.id.btv_state;
+      BorderTitleView btvState = ViewBindings.findChildViewById(rootView, id);
+      if (btvState == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_date;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_money;
+      TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_type;
+      TextView tvType = ViewBindings.findChildViewById(rootView, id);
+      if (tvType == null) {
+        break missingId;
+      }
+
+      // The cast requires the row's root to be a LinearLayout.
+      return new MoneyRecordItem1Binding((LinearLayout) rootView, btvState, tvDate, tvMoney, tvTime,
+          tvType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

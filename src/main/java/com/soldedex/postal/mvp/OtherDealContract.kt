@@ -1,0 +1,5 @@
+package com.soldedex.postal.mvp
+
+interface OtherDealContract {
+    fun searchProduct(passage: Int, keywords: String)
+}

@@ -1,0 +1,16 @@
+package com.soldedex.postal.mvp
+
+import com.soldedex.common.BaseViewer
+import com.soldedex.postal.entity.AuthorEntity
+import com.soldedex.postal.entity.PostalEntity
+import com.soldedex.postal.entity.VShowEntity
+
+interface PostalViewer : BaseViewer {
+    fun getPostalListResult(
+        postalEntities: List<PostalEntity>,
+        authorEntity: AuthorEntity,
+        hasPost: Boolean
+    )
+
+    fun getVShowListResult(vShowEntity: VShowEntity)
+}

@@ -1,0 +1,5 @@
+package com.soldedex.profile
+
+interface OnResultApi {
+    fun onResult(viewId: Int)
+}

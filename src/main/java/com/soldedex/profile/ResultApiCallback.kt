@@ -1,0 +1,5 @@
+package com.soldedex.profile
+
+interface ResultApiCallback {
+    fun callStartResult(viewId: Int)
+}

@@ -1,0 +1,5 @@
+package com.soldedex.subscribe
+
+interface SubscribeContract {
+    fun requestSubscribe(email: String)
+}
