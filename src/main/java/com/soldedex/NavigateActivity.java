@@ -185,7 +185,7 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
         filter.addAction("action.badge");
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         navigate_postal_iv = findViewById(R.id.navigate_postal_iv);
         navigate_postal_tv = findViewById(R.id.navigate_postal_tv);

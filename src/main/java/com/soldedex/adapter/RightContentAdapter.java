@@ -127,8 +127,8 @@ public class RightContentAdapter extends RecyclerView.Adapter {
                 tv_category_name.setText(name);
             }
             if (null!=map.get("children")){
-                // Unchecked cast; "children" must hold a list of string maps.
-                List<Map<String,String>> list = (List<Map<String, String>>) map.get("children");
+                // Unchecked cast; "children" must hold a list of maps.
+                List<Map<String,Object>> list = (List<Map<String, Object>>) map.get("children");
                 mHotCategoryAdapter.setProducts(list);
             }
         }
@@ -215,7 +215,7 @@ public class RightContentAdapter extends RecyclerView.Adapter {
                 }
             }
             if (null!=map.get("children")){
-                List<Map<String,String>> list = (List<Map<String, String>>) map.get("children");
+                List<Map<String,Object>> list = (List<Map<String, Object>>) map.get("children");
                 mOtherCategoryAdapter.setProducts(list);
             }
         }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyletro.playercore.utility.EmptyUtils;
 import com.soldedex.R;
-import com.soldedex.extend.ScreenUtils;
+import com.soldedex.common.ScreenUtils;
 
 /**
  * Base activity that hides the action bar, sets a light status bar and wires the layout's iv_back

@@ -9,7 +9,7 @@ public class DrawableUtil {
      * Corner radius is in pixels. The default colour shows only in the disabled state, because the
      * enabled state matches first.
      */
-    public static Drawable getPressedSelector(int enabledColor, int defaultColor, int pressedColor, int corner) {
+    public static StateListDrawable getPressedSelector(int enabledColor, int defaultColor, int pressedColor, int corner) {
         GradientDrawable norDrawable = createShape(defaultColor, corner);
         GradientDrawable pressedDrawable = createShape(pressedColor, corner);
         GradientDrawable enableDrawable = createShape(enabledColor, corner);

@@ -158,6 +158,10 @@ public class MyOkHttpHelper {
         return INTERFACE_ADDR_Product;
     }
 
+    public static String getInterfaceAddr() {
+        return getServerAddress();
+    }
+
     public static String getServerAddress(String testRelease, String release, String betaAddress) {
 
         String recentEnv = UserInfo.getInstance().environmental;
@@ -729,7 +733,7 @@ public class MyOkHttpHelper {
                                 dataType = new TypeToken<BaseEntity<T>>() {
                                 }.getType();
                             }
-                            BaseEntity<T> dataEntity = gson.fromJson(data, dataType);
+                            T dataEntity = gson.fromJson(data, dataType);
                             onRequestListener.onSuccess(dataEntity);
                             break;
                         case 305:

@@ -15,7 +15,6 @@ import okio.buffer
 class ProgressRequestBody(private val requestBody: RequestBody, private val position: Int, private val onProgressListener: OnProgressListener?) : RequestBody() {
 
     val UPDATE = 0x01
-    private var bufferedSink: BufferedSink? = null
 
     override fun contentType(): MediaType? = requestBody.contentType()
 
@@ -24,12 +23,13 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val posi
 
     @Throws(IOException::class)
     override fun writeTo(bufferedSink: BufferedSink) {
-        if (this.bufferedSink == null)
-            this.bufferedSink = sink(bufferedSink).buffer()
-        requestBody.writeTo(this.bufferedSink!!)
+        // Each call counts into the sink it is given: a logging interceptor writes the body once
+        // into its own buffer before the network write.
+        val countingSink = sink(bufferedSink).buffer()
+        requestBody.writeTo(countingSink)
         // Flushing pushes the buffered bytes through the counting sink, so the final progress
         // callback fires.
-        this.bufferedSink!!.flush()
+        countingSink.flush()
     }
 
     private fun sink(sink: BufferedSink): Sink {

@@ -319,6 +319,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
+    private <T extends View> T f(int id) {
+        return findViewById(id);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -1856,48 +1860,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }else{
                 iv_mysterious_box.setVisibility(View.INVISIBLE);
             }
-            iv_mysterious_box.setOnClickListener(v -> {
-                v.setVisibility(View.INVISIBLE);
-                rl_paste_hint.setVisibility(View.GONE);
-                ll_claim_prize.setVisibility(View.VISIBLE);
-                if("1".equals(mPrizeCodeStr)||"2".equals(mPrizeCodeStr)||"3".equals(mPrizeCodeStr)){
-                    ll_enter_paypal_claim.setVisibility(View.VISIBLE);
-                    isClaimCash=true;
-                    switch (mPrizeCodeStr) {
-                        case "1":
-                            amount = " $50";
-                            break;
-                        case "2":
-                            amount = " $30";
-                            break;
-                        case "3":
-                            amount = " $20";
-                            break;
-                    }
-                    tv_cash_value.setText(amount);
-                    ll_claim_integral.setVisibility(View.GONE);
-                }else if("4".equals(mPrizeCodeStr)||"5".equals(mPrizeCodeStr)||"6".equals(mPrizeCodeStr)){
-                    ll_enter_paypal_claim.setVisibility(View.GONE);
-                    ll_claim_integral.setVisibility(View.VISIBLE);
-                    isClaimCash=false;
-                    switch (mPrizeCodeStr) {
-                        case "4":
-                            amount = "50 Points";
-                            break;
-                        case "5":
-                            amount = "20 Points";
-                            break;
-                        case "6":
-                            amount = "10 Points";
-                            break;
-                    }
-                    tv_amount_integral.setText(amount);
-                }
-                iv_close_claim.setVisibility(View.VISIBLE);
-                // The notification is sent every time the box is opened, before any claim is
-                // submitted.
-                mPresenter.doMailNotification(mPrizeCodeStr) ;
-            });
+            iv_mysterious_box.setOnClickListener(new DetailActivityOnClickListener(this, rl_paste_hint, ll_claim_prize, tv_cash_value, tv_amount_integral, iv_close_claim));
 
             iv_close_claim.setOnClickListener(v -> {
                 // After a successful claim the box stays hidden, so the prize cannot be opened a
@@ -1983,6 +1946,54 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (!isFinishing()) {
             alertDialog2.show();
         }
+    }
+
+    /**
+     * Click on the mystery box of the coupon dialog: opens the claim panel for the prize in
+     * mPrizeCodeStr (cash for codes 1 to 3, points for 4 to 6). The views come from handleVoucher.
+     */
+    static void onDescClick(DetailActivity activity, RelativeLayout rl_paste_hint, LinearLayout ll_claim_prize,
+                            TextView tv_cash_value, TextView tv_amount_integral, ImageView iv_close_claim, View v) {
+        v.setVisibility(View.INVISIBLE);
+        rl_paste_hint.setVisibility(View.GONE);
+        ll_claim_prize.setVisibility(View.VISIBLE);
+        if("1".equals(activity.mPrizeCodeStr)||"2".equals(activity.mPrizeCodeStr)||"3".equals(activity.mPrizeCodeStr)){
+            activity.ll_enter_paypal_claim.setVisibility(View.VISIBLE);
+            activity.isClaimCash=true;
+            switch (activity.mPrizeCodeStr) {
+                case "1":
+                    activity.amount = " $50";
+                    break;
+                case "2":
+                    activity.amount = " $30";
+                    break;
+                case "3":
+                    activity.amount = " $20";
+                    break;
+            }
+            tv_cash_value.setText(activity.amount);
+            activity.ll_claim_integral.setVisibility(View.GONE);
+        }else if("4".equals(activity.mPrizeCodeStr)||"5".equals(activity.mPrizeCodeStr)||"6".equals(activity.mPrizeCodeStr)){
+            activity.ll_enter_paypal_claim.setVisibility(View.GONE);
+            activity.ll_claim_integral.setVisibility(View.VISIBLE);
+            activity.isClaimCash=false;
+            switch (activity.mPrizeCodeStr) {
+                case "4":
+                    activity.amount = "50 Points";
+                    break;
+                case "5":
+                    activity.amount = "20 Points";
+                    break;
+                case "6":
+                    activity.amount = "10 Points";
+                    break;
+            }
+            tv_amount_integral.setText(activity.amount);
+        }
+        iv_close_claim.setVisibility(View.VISIBLE);
+        // The notification is sent every time the box is opened, before any claim is
+        // submitted.
+        activity.mPresenter.doMailNotification(activity.mPrizeCodeStr) ;
     }
 
     /**

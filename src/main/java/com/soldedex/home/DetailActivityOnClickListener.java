@@ -26,7 +26,7 @@ public final class DetailActivityOnClickListener implements View.OnClickListener
         this.imageView = imageView;
     }
 
-    // Forwards the click to the description listener handler in DetailActivity
+    // Forwards the click on the coupon dialog's mystery box to its handler in DetailActivity
     @Override
     public final void onClick(View view) {
         // The clicked view is passed last, after the stored activity and views, to the static

@@ -152,7 +152,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
 
-        DealReqItemTouchCallback callback = new DealReqItemTouchCallback(this, 60);
+        MyItemTouchHelperCallback callback = new MyItemTouchHelperCallback(this, 60);
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(mRecyclerView);
 

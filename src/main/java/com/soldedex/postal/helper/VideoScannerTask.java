@@ -7,10 +7,11 @@ import android.os.Environment;
 import com.cyletro.playercore.utility.EmptyUtils;
 import com.cyletro.playercore.utility.LoggerUtils;
 import com.soldedex.common.FileUtil;
-import com.soldedex.extend.OnScannerListener;
+import com.soldedex.common.OnScannerListener;
 import com.soldedex.postal.entity.VideoEntity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,7 +147,7 @@ public class VideoScannerTask extends AsyncTask<Void,Integer,List<VideoEntity>> 
             retriever.setDataSource(videoPath);
             time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             retriever.release();
-        } catch (RuntimeException ex) {
+        } catch (RuntimeException | IOException ex) {
             ex.printStackTrace();
         }
 

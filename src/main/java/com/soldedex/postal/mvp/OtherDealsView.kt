@@ -5,7 +5,7 @@ import com.soldedex.home.ProductInfo
 
 interface OtherDealsView : BaseViewer {
     fun getProductListResult(
-        otherDeals: List<ProductInfo>,
+        otherDeals: MutableList<ProductInfo>,
         hasMore: Boolean
     )
 }

@@ -7,7 +7,7 @@ import com.soldedex.postal.entity.VShowEntity
 
 interface PostalViewer : BaseViewer {
     fun getPostalListResult(
-        postalEntities: List<PostalEntity>,
+        postalEntities: MutableList<PostalEntity>,
         authorEntity: AuthorEntity,
         hasPost: Boolean
     )

@@ -21,12 +21,11 @@ import com.cyletro.playercore.utility.LoggerUtils;
 import com.soldedex.R;
 import com.soldedex.adapter.FragmentAdapter;
 import com.soldedex.common.UserInfo;
-import com.soldedex.extend.AbstractFragment;
-import com.soldedex.extend.BaseContract;
-import com.soldedex.extend.EventMessage;
+import com.soldedex.common.AbstractFragment;
+import com.soldedex.common.AbstractPresenter;
+import com.soldedex.common.EventMessage;
 import com.soldedex.login.LoginActivity;
 import com.soldedex.postal.entity.PublishRes;
-import com.soldedex.postal.mvp.PostalPresenter;
 import com.soldedex.postal.mvp.PublishStatus;
 
 import java.util.ArrayList;
@@ -41,8 +40,9 @@ public class PostalFragment extends AbstractFragment implements TabLayout.BaseOn
     private static final String TAG= PostalFragment.class.getSimpleName();
 
     @Override
-    protected BaseContract initPresenter() {
-        return new PostalPresenter();
+    protected AbstractPresenter initPresenter() {
+        // Like PostalActivity, this host of the two tabs works without a presenter.
+        return null;
     }
 
     private TabLayout postalTabLayoutTl;

@@ -82,6 +82,11 @@ public class WithdrawFragment extends AbstractFragment<WithdrawPresenter> implem
     }
 
     @Override
+    public String getViewTag() {
+        return "WithdrawFragment";
+    }
+
+    @Override
     public void loadData() {
         classify = 2;
         presenter.getSummeryData(classify);

@@ -14,7 +14,7 @@ import com.soldedex.common.OtherUtils;
  * Swipe handler that never dismisses a row. The row is only scrolled sideways to uncover the
  * delete area, and it ends at either 0 or mDefaultScrollX.
  */
-public class DealReqItemTouchCallback extends ItemTouchHelper.Callback {
+public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private final int mDefaultScrollX;
     private int mCurrentScrollX;
@@ -22,7 +22,7 @@ public class DealReqItemTouchCallback extends ItemTouchHelper.Callback {
     private int mCurrentScrollXWhenInactive;
     private float mInitXWhenInactive;
 
-    public DealReqItemTouchCallback(Context context, int defaultScrollXInDp) {
+    public MyItemTouchHelperCallback(Context context, int defaultScrollXInDp) {
         mDefaultScrollX = OtherUtils.dpToPx(context, defaultScrollXInDp);
     }
 

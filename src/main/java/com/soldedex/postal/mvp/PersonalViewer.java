@@ -1,0 +1,6 @@
+package com.soldedex.postal.mvp;
+
+public interface PersonalViewer extends PostalViewer {
+
+    void updateFollowResult(boolean isSuccess);
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.google.firebase.dynamiclinks.PendingDynamicLinkData, which no registry here
+// serves: the deep link an app was opened with.
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class PendingDynamicLinkData {
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+}
