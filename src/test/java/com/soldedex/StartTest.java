@@ -7,25 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.soldedex.server.StubServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start(Paths.get("target", "server.p12"));
-    }
-
+public class StartTest extends AppTest {
     /** The launcher's intent reaches the splash, which opens the guide once, then the main screen. */
     @Test
     public void splashOpensGuideOnFirstLaunchAndMainScreenAfter() {

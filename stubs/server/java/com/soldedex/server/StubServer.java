@@ -61,9 +61,11 @@ public final class StubServer {
         kmf.init(ks, PASSWORD);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+        // The loopback address that stubs/server/hosts names (127.0.0.1 unless set otherwise).
+        String address = System.getProperty("stub.server.address", "127.0.0.1");
+        https = HttpsServer.create(new InetSocketAddress(address, 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+        http = HttpServer.create(new InetSocketAddress(address, 80), 64);
         for (HttpServer s : new HttpServer[]{https, http}) {
             s.createContext("/", this::handle);
             s.setExecutor(pool);
