@@ -53,7 +53,8 @@ PROPS
 
 # The key store of the app server's stand-in (stubs/server): a self-signed certificate for the
 # app's own host names, which the tests' JVM trusts.
-if [ -f "$base/stubs/server/san.txt" ] && [ ! -f "$target/server.p12" ]; then
+if [ -f "$base/stubs/server/san.txt" ] && [ ! "$target/server.p12" -nt "$base/stubs/server/san.txt" ]; then
+  rm -f "$target/server.p12"
   keytool -genkeypair -keystore "$target/server.p12" -storetype PKCS12 -storepass changeit \
     -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
     -ext "$(cat "$base/stubs/server/san.txt")" >/dev/null 2>&1

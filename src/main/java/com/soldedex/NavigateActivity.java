@@ -197,12 +197,13 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
         mPresenter = new NavigatePresenter(this);
         setMallEntryVisibility(mNavigatePostal);
 
+        // switchPageByView hides this Me badge when the start tab is Me (index 3).
+        navigateStatusTv2 = findViewById(R.id.navigate_status_tv2);
         // init navigate
         initNavigate();
 
         navigateStatusTv = findViewById(R.id.navigate_status_tv);
         checkEPStatus();
-        navigateStatusTv2 = findViewById(R.id.navigate_status_tv2);
         boolean show = SoldedexPreferences.getInstance(SoldedexApplication.getContext()).getBoolean(SHOW_FIRST_ME, false);
         navigateStatusTv2.setVisibility(show ? View.GONE : View.VISIBLE);
 
@@ -513,20 +514,22 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * continueCount holds "count_yyyyMMdd". When it is empty nothing happens, and this method
-     * never creates it.
+     * continueCount holds "count_yyyyMMdd". When it is empty, this first coupon day starts the
+     * streak at 1.
      */
     public void addContinueGetCouponCount() {
         UserInfo userInfo = UserInfo.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String continueCount = userInfo.continueCount;
-        if (continueCount.length() != 0) {
+        String date = sdf.format(new Date());
+        if (continueCount.length() == 0) {
+            userInfo.setContinueCount(1 + "_" + date);
+        } else {
             int count = Integer.valueOf(continueCount.split("_")[0]);
             String last_date = continueCount.split("_")[1];
-            String date = sdf.format(new Date());
             // The dates are compared as integers, so only consecutive days within one month differ
             // by 1. For example, ...0131 to ...0201 gives 70. A difference of 0 returns early, and
-            // any value other than 0 or 1 leaves the stored streak untouched.
+            // any value other than 0 or 1 starts the streak again at 1.
             int dateInterval = Integer.valueOf(date) - Integer.valueOf(last_date);
             if (0 == dateInterval) {
                 return;
@@ -543,6 +546,8 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
                 if (3 == count && inShareAppTimesLimit()) {
                     showShareAppAlert();
                 }
+            } else {
+                userInfo.setContinueCount(1 + "_" + date);
             }
         }
     }

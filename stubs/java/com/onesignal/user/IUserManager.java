@@ -63,7 +63,12 @@ public class IUserManager {
         aliases.put(label, id);
     }
 
+    /** A null value (e.g. a user id not stored yet) keeps no tag. */
     public void addTag(String key, String value) {
-        tags.put(key, value);
+        if (value == null) {
+            tags.remove(key);
+        } else {
+            tags.put(key, value);
+        }
     }
 }

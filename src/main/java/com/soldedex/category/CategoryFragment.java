@@ -472,6 +472,7 @@ public class CategoryFragment extends Fragment {
                     webUrl = webUrl.replace(" ", "%20");
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl));
+                startActivity(intent);
             });
 
             Window window = mAlertDialog.getWindow();

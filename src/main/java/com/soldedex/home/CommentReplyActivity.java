@@ -565,7 +565,7 @@ public class CommentReplyActivity extends BaseActivity {
     }
 
     public void callBackDoError(String methodName, String error, Map<String, Object> map) {
-        if (methodName.equals("doGetProductDetail")) {
+        if (methodName.equals("doGetReplyList")) {
             doGetReplyListError(error);
         } else if (methodName.equals("doCommentGood")) {
             doCommentGoodError(error);

@@ -728,8 +728,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         SerializableMap mProductInfoObj;
         String token ;
         UserInfo userInfo ;
-        // Nothing is requested when the intent carries no extras, even when it holds a deep link.
-        if (bundle != null) {
+        // A deep link is read with or without extras; a link from outside the app has none.
+        if (bundle != null || getIntent().getData() != null) {
             Intent intent = getIntent();
             Uri uri = intent.getData();
             if (uri != null) {
@@ -1352,6 +1352,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         seperatorline_above_comment.setVisibility(View.VISIBLE);
         mTvTitleHotComment.setVisibility(View.VISIBLE);
         mLayoutHotComment.removeAllViews();
+        // The cells of an earlier load are dropped with their views, so the tags index this load.
+        mHotCommentCellList.clear();
         for (int i = 0; i < dataList.size(); i++) {
             Map<String, Object> objectData = (Map<String, Object>) dataList.get(i);
             String fromUid = String.valueOf(objectData.get("from_uid"));
@@ -1392,6 +1394,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         seperatorline_above_comment.setVisibility(View.VISIBLE);
 
         mLayoutComment.removeAllViews();
+        mCommentCellList.clear();
 
         for (int i = 0; i < dataList.size(); i++) {
             Map<String, Object> objectInfo = (Map<String, Object>) dataList.get(i);
@@ -1440,7 +1443,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 
         //需要时滚动到评论区
-        String jumpToComments = (String) getIntent().getExtras().get("jumpToComments");
+        String jumpToComments = getIntent().getStringExtra("jumpToComments");
         if (jumpToComments != null && jumpToComments.equals("1")) {
             mScrollView.post(() -> {
                 mScrollView.scrollTo(0, mLayoutComment.getTop());

@@ -82,6 +82,7 @@ public class MessengerActivity extends BaseActivity {
         // Without both intent extras nothing is requested and the list keeps its current state.
         if (mRsToken != null && mRsAutograph != null) {
             showLoading("Please wait...");
+            mPresenter.doGetRSChatList(mRsToken, mRsAutograph);
         }
     }
 

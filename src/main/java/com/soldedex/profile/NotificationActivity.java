@@ -25,7 +25,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     private ImageView mIvFavorite;
     private ImageView mIvNewest;
 
-    private SettingPresenter mPresenter;
+    private NotificationPresenter mPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
         mIvFavorite.setOnClickListener(this);
         mIvNewest.setOnClickListener(this);
 
-        mPresenter = new SettingPresenter(new SettingActivity());
+        mPresenter = new NotificationPresenter(this);
         mPresenter.doGetPushStatus(UserInfo.getInstance().token);
         // Draws the cached flags right away. The status fetched above redraws the switches when
         // its success callback runs.
@@ -54,6 +54,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_newest:
                 mPb.setVisibility(View.VISIBLE);
+                mPresenter.doTransNewPush(UserInfo.getInstance().token);
                 break;
         }
     }

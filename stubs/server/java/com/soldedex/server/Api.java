@@ -127,7 +127,17 @@ final class Api {
         }
         for (Comment c : data.comments) {
             c.time = t0 - (long) (c.created_h * 3600);
+            for (Reply x : c.replies) {
+                x.cid = c.id;
+                x.pid = c.pid;
+                x.toUid = c.uid;
+                x.time = c.time + 600;
+            }
             comments.add(c);
+        }
+        for (Note n : data.notes) {
+            n.time = t0 - (long) (n.created_h * 3600);
+            notes.add(n);
         }
         register();
     }
@@ -151,11 +161,21 @@ final class Api {
         if (h == null) {
             return res("404", "Unknown action: " + action);
         }
+        Object res;
         try {
-            return h.run(r);
+            res = h.run(r);
         } catch (Fail f) {
-            return f.res;
+            res = f.res;
         }
+        // Setting "prompts": top-level keys every answer carries while set, the app's upgrade and
+        // review prompts ({"newVersionInfo": {"desc", "must"}} or {"alertType": "Add Review"}).
+        Map<?, ?> prompts = map(settings.get("prompts"));
+        if (prompts != null && res instanceof Map) {
+            Map<Object, Object> prompted = new LinkedHashMap<>((Map<?, ?>) res);
+            prompted.putAll(prompts);
+            res = prompted;
+        }
+        return res;
     }
 
     synchronized Object exposure(String body) {
@@ -174,6 +194,35 @@ final class Api {
 
     Object ipCountry(String ip) {
         return m("ip", ip, "country_code", settings.getOrDefault("ip_country", "US"));
+    }
+
+    /**
+     * Facebook's Graph API as the Facebook login SDK asks it after a login: "me" answers the
+     * requested fields of the person an access token belongs to; anything else is a Graph error.
+     */
+    Object graph(String path, Map<String, String> query) {
+        Map<String, String> person = data.facebook.stream().filter(f -> f.get("token").equals(query.get("access_token")))
+                .findFirst().orElse(null);
+        if (person == null || !path.endsWith("/me")) {
+            return m("error", m("message", person == null ? "Invalid OAuth access token." : "Unsupported request.",
+                    "type", "OAuthException", "code", person == null ? 190 : 100));
+        }
+        Map<String, Object> me = new LinkedHashMap<>();
+        for (String field : query.getOrDefault("fields", "id,name").split(",")) {
+            if (person.containsKey(field) && !field.equals("token")) {
+                me.put(field, person.get(field));
+            }
+        }
+        return me;
+    }
+
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Object> account(String email) {
+        return StubServer.GSON.fromJson(StubServer.GSON.toJson(byEmail(email)), Map.class);
+    }
+
+    synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
     }
 
     synchronized String mailCode(String email) {
@@ -234,7 +283,8 @@ final class Api {
             if (u == null) {
                 throw fail("No account uses this email.");
             }
-            u.resetCode = code();
+            // Four digits: the app's reset screen takes no more.
+            u.resetCode = code().substring(2);
             mails.put(u.email, u.resetCode);
             return ok("A verification code has been sent to your email.", null);
         });
@@ -764,7 +814,7 @@ final class Api {
         double paid = r.user.withdrawals.stream().filter(w -> kind.equals(w.get("kind"))).mapToDouble(w -> (Double) w.get("amount")).sum();
         int count = postsOf(r.user.id, r.user).size();
         return ok(m("verified_money", money, "sum_money", round(money + paid),
-                "withdraw_status", r.user.withdrawals.stream().anyMatch(w -> kind.equals(w.get("kind")) && "pending".equals(w.get("status"))) ? "1" : "0",
+                "withdraw_status", money >= 20 ? "enable" : "Sorry, your balance needs to be at least $20 before you can make a withdrawal.",
                 "verified_count", String.valueOf(posts ? count : r.user.points), "post_count", count,
                 "rule", "Every published V-Show post earns " + currencyOf(r.user.domain)
                         + money(((Number) settings.getOrDefault("post_reward", 1.0)).doubleValue()) + ". You can withdraw from $20 to PayPal."));
@@ -788,7 +838,7 @@ final class Api {
                 "art_birthday", u.birthday, "profile_url", u.city, "interests", u.bio, "email", u.email,
                 "last_review_scraped", time(u.created));
         Map<String, Object> d = m("is_read", notes.stream().anyMatch(n -> n.uid.equals(u.id) && !n.read) ? 1 : 0,
-                "reviews_info", info, "is_v", 0, "follow_count", u.follows.size(), "fans_count", fans(u.id),
+                "reviews_info", info, "is_v", 0, "follow_count", String.valueOf(u.follows.size()), "fans_count", String.valueOf(fans(u.id)),
                 "integral", u.points, "rs_token", u.rsToken, "autograph", u.name,
                 "focus_group", u.prefs.stream().map(id -> categories.get(id).name).collect(Collectors.toList()));
         if (u.oldName != null) {
@@ -943,12 +993,17 @@ final class Api {
 
     private Object publish(Req r) {
         String title = first(r, "article_title", "describe", "title", "content");
-        String video = first(r, "video_url", "file_url");
-        if (video.isEmpty()) {
-            video = part(r, "file", "video");
+        String videoUrl = first(r, "video_url", "file_url");
+        byte[] upload = r.files.containsKey("video") ? r.files.get("video") : r.files.get("file");
+        Number maxMb = (Number) settings.getOrDefault("max_video_mb", 50);
+        if (upload != null && upload.length > maxMb.doubleValue() * 1024 * 1024) {
+            throw fail("The video is too large. Please keep it under " + maxMb.intValue() + " MB.");
         }
-        Post p;
-        boolean created = r.s("article_id").isEmpty();
+        String video = videoUrl.isEmpty() ? part(r, "file", "video") : videoUrl;
+        // An edit names its post by article_id, or sends the video URL the post already has.
+        Post p = r.s("article_id").isEmpty() ? posts.stream().filter(x -> x.uid.equals(r.user.id)
+                && !videoUrl.isEmpty() && x.video.equals(videoUrl)).findFirst().orElse(null) : ownPost(r);
+        boolean created = p == null;
         if (created) {
             if (video.isEmpty()) {
                 throw fail("Please add a video.");
@@ -958,8 +1013,6 @@ final class Api {
             p.uid = r.user.id;
             p.time = now();
             posts.add(p);
-        } else {
-            p = ownPost(r);
         }
         p.title = title;
         if (!video.isEmpty()) {
@@ -1087,9 +1140,10 @@ final class Api {
     private List<Product> filtered(Req r, List<Product> list) {
         String cats = first(r, "category_ids", "group", "hot_category");
         String fba = first(r, "is_fba", "fba");
-        List<String> ids = Arrays.asList(cats.split(","));
+        // Several categories come joined by "," (lists) or "*" (search); fba "All" means no filter.
+        List<String> ids = Arrays.asList(cats.split("[,*]"));
         return list.stream().filter(p -> cats.isEmpty() || ids.contains(p.cat))
-                .filter(p -> fba.isEmpty() || ("1".equals(fba) == !"FBM".equals(p.fba)))
+                .filter(p -> !fba.matches("[12]") || ("1".equals(fba) == !"FBM".equals(p.fba)))
                 .collect(Collectors.toCollection(ArrayList::new));
     }
 
@@ -1110,7 +1164,7 @@ final class Api {
 
     private Object categoryHot(Req r) {
         List<Object> blocks = new ArrayList<>();
-        blocks.add(m("name", "Hot Categories", "id", "0", "children", data.categories.stream().filter(c -> c.hot)
+        blocks.add(m("name", "Hot", "id", "0", "children", data.categories.stream().filter(c -> c.hot)
                 .map(c -> m("name", c.name, "category_id", c.id, "icon_url", img("c" + c.id), "f", f(c)))
                 .collect(Collectors.toList())));
         List<Product> live = live(r);
@@ -1213,7 +1267,8 @@ final class Api {
         Map<String, Object> res = res("200", "The code has been copied.");
         res.putAll(buy);
         if ("list".equals(c.location) && u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
-            u.prize = 1 + random.nextInt(6);
+            // A test may fix the prize with the setting "blind_prize" (1 to 6).
+            u.prize = settings.containsKey("blind_prize") ? ((Number) settings.get("blind_prize")).intValue() : 1 + random.nextInt(6);
             res.put("prize_code", String.valueOf(u.prize));
         }
         return res;
@@ -1513,7 +1568,8 @@ final class Api {
                 "www.amazon.es", "www.amazon.it").contains(domain)) {
             long left = Math.max(0, t0 + (long) (((Number) b.get("end_h")).doubleValue() * 3600) - now());
             long toStart = b.get("start_h") == null ? 0 : t0 + (long) (((Number) b.get("start_h")).doubleValue() * 3600) - now();
-            boolean us = domain.equals("www.amazon.com") || domain.equals("www.amazon.ca");
+            // The app shows Canada with the European banner, whose countdown reads domain_type 2.
+            boolean us = domain.equals("www.amazon.com");
             info = toStart > 0 ? m("type", -1, "change_timestamp", String.valueOf(toStart))
                     : m("type", left > 0 ? 1 : 999, "title", b.get("title"), "url", b.get("url"), "domain_type", us ? 1 : 2,
                     "timestamp", String.valueOf(left));
@@ -1529,7 +1585,7 @@ final class Api {
     private Map<String, Object> item(Product p, User u) {
         int comments = visibleComments(u, p.id).size();
         Map<String, Object> m = m("product_id", p.id, "art_name", p.name, "image", img("p" + p.id),
-                "image_large", img("p" + p.id + "a"), "discount_display", discount(p), "activity_tag_name", p.tag,
+                "image_large", img("p" + p.id + "a"), "discount_display", discount(p), "discount", discount(p), "activity_tag_name", p.tag,
                 "currency_show", currency(p), "final_price", money(p.fin), "price", p.price, "up", String.valueOf(p.up),
                 "up_count", String.valueOf(p.up), "comment_num", String.valueOf(comments), "comment_count", String.valueOf(comments),
                 "review_num", p.reviews, "review_star", p.stars, "media", media(p), "expiry", Math.max(0, p.end - now()),
@@ -1583,8 +1639,14 @@ final class Api {
                 "seller_name", owner.name, "is_rs", 1);
     }
 
+    /** Two pictures, and the product's video ("file_type" 1) when it has one. */
     private static List<Map<String, Object>> media(Product p) {
-        return List.of(m("file_type", "0", "file_url", img("p" + p.id + "a")), m("file_type", "0", "file_url", img("p" + p.id + "b")));
+        List<Map<String, Object>> media = new ArrayList<>(List.of(m("file_type", "0", "file_url", img("p" + p.id + "a")),
+                m("file_type", "0", "file_url", img("p" + p.id + "b"))));
+        if (p.video) {
+            media.add(m("file_type", "1", "file_url", HOST + "/video/p" + p.id + ".mp4"));
+        }
+        return media;
     }
 
     private static Map<String, Object> f(Category c) {

@@ -18,6 +18,8 @@ final class Model {
     }
 
     static final class Data {
+        /** People known to the Facebook Graph stand-in: id, name, email (if shared), their access token. */
+        List<Map<String, String>> facebook = new ArrayList<>();
         Map<String, Object> settings = new HashMap<>();
         List<Category> categories = new ArrayList<>();
         List<Product> products = new ArrayList<>();
@@ -27,6 +29,8 @@ final class Model {
         List<User> users = new ArrayList<>();
         List<Post> posts = new ArrayList<>();
         List<Comment> comments = new ArrayList<>();
+        /** Notices the service sent before (campaigns, deals, V-Show): their user, group, ids, age in hours. */
+        List<Note> notes = new ArrayList<>();
     }
 
     static final class Category {
@@ -97,7 +101,7 @@ final class Model {
         double created_h;
         transient long time;
         Map<String, Integer> votes = new HashMap<>();
-        transient List<Reply> replies = new ArrayList<>();
+        List<Reply> replies = new ArrayList<>();
     }
 
     static final class Reply {
@@ -111,6 +115,7 @@ final class Model {
         String id, uid, group, topic = "1", title, content, ids = "[]", from = "";
         List<String> imgs = new ArrayList<>();
         long time;
+        double created_h;
         boolean read;
     }
 

@@ -125,6 +125,16 @@ public final class StubServer {
         return api.mailCode(email);
     }
 
+    /** What the server keeps of the account with this email (its stored fields by name), or null. */
+    public Map<String, Object> account(String email) {
+        return api.account(email);
+    }
+
+    /** What users have reported or sent as feedback ("kind", "user", ...), oldest first. */
+    public java.util.List<Map<String, Object>> reports() {
+        return api.reports();
+    }
+
     /** How many requests of an action (or "trace/exposure", "search", "hot-words") arrived. */
     public int requests(String action) {
         return api.requests(action);
@@ -153,11 +163,17 @@ public final class StubServer {
                 send(ex, 200, "image/png", image(path.substring(5)));
             } else if (path.startsWith("/audio/")) {
                 send(ex, 200, "audio/wav", tone());
+            } else if (path.startsWith("/video/")) {
+                send(ex, 200, "video/mp4", video(path.substring(7)));
             } else if (path.startsWith("/files/")) {
                 byte[] file = api.file(path.substring(7));
                 send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             } else if (host.equals("api.ipstack.com")) {
                 json(ex, api.ipCountry(ex.getRemoteAddress().getAddress().getHostAddress()));
+            } else if (host.equals("graph.facebook.com")) {
+                Map<String, String> query = new LinkedHashMap<>();
+                parseForm(String.valueOf(ex.getRequestURI().getRawQuery()), query);
+                json(ex, api.graph(path, query));
             } else if (path.endsWith("/trace/push-goods-exposure-data-android")) {
                 json(ex, api.exposure(new String(body, StandardCharsets.UTF_8)));
             } else if ("POST".equals(ex.getRequestMethod())) {
@@ -344,6 +360,13 @@ public final class StubServer {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The bytes of a seed post's video: 96 KB made from its name (nothing here decodes video). */
+    private static byte[] video(String name) {
+        byte[] bytes = new byte[96 * 1024];
+        new java.util.Random(name.hashCode()).nextBytes(bytes);
+        return bytes;
     }
 
     /** One second of a 440 Hz tone as 8 kHz 8-bit mono WAV, for the music list. */

@@ -64,6 +64,10 @@ public class VideoEntity implements Parcelable {
         this.thumbnail = thumbnail;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }

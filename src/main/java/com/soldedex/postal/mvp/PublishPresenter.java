@@ -139,8 +139,8 @@ public class PublishPresenter extends AbstractPresenter<PublishViewer> {
     }
 
     /**
-     * One multipart request (my/post-add) with the video, its cover and the text; the upload
-     * progress goes out as PublishRes events.
+     * One multipart request (my/post-add) with the video, its cover and the text (an edit sends
+     * the post's video and cover URLs instead); the upload progress goes out as PublishRes events.
      */
     private void publish(VideoEntity videoEntity, String videoPath, String body, String linked, String linkedStr, String tags) {
         String url = MyOkHttpHelper.getServerAddress() + "/v9/main/index";
@@ -150,15 +150,22 @@ public class PublishPresenter extends AbstractPresenter<PublishViewer> {
         params.put("article_title", body);
         params.put("soldedex_url", linked);
         params.put("product_id", linkedStr.equals(linked) ? "" : linkedStr);
-        long seconds = videoEntity.getDuration() / 1000;
-        params.put("video_seconds", String.format("%d:%02d", seconds / 60, seconds % 60));
         if (!EmptyUtils.isEmpty(tags))
             params.put("tags", tags);
-        if (!EmptyUtils.isEmpty(videoPath))
+        if (!EmptyUtils.isEmpty(videoPath)) {
             params.put("video", new File(videoPath));
-        if (!EmptyUtils.isEmpty(videoEntity.getThumbnail()))
-            params.put("cover", new File(videoEntity.getThumbnail()));
+            long seconds = videoEntity.getDuration() / 1000;
+            params.put("video_seconds", String.format("%d:%02d", seconds / 60, seconds % 60));
+        } else if (!EmptyUtils.isEmpty(videoEntity.getVideoUrl())) {
+            // An edited post keeps its video, which the server knows by its URL.
+            params.put("video_url", videoEntity.getVideoUrl());
+        }
         String thumbnail = videoEntity.getThumbnail();
+        // A new post's cover is a local file; an edited one keeps its cover URL.
+        if (!EmptyUtils.isEmpty(thumbnail) && new File(thumbnail).exists())
+            params.put("cover", new File(thumbnail));
+        else if (!EmptyUtils.isEmpty(thumbnail))
+            params.put("image_big", thumbnail);
         myOkHttpHelper.requestUpload(url, "publish", params, new TypeToken<BaseEntity<Object>>() {
         }.getType(), 0, new OnProgressListener() {
             private int lastPercent = -1;

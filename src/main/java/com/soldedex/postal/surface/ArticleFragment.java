@@ -118,8 +118,9 @@ public class ArticleFragment extends AbstractFragment<PostalPresenter> implement
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         PostalEntity postalEntity = postalEntityList.get(position);
         if (!EmptyUtils.isEmpty(postalEntity.getVideo_url())) {
-            // Off wifi the user is asked once before videos play over cellular data.
-            if (!SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
+            // On cellular data (the application's wifiConnected flag, set for the mobile network
+            // types) the user is asked once before videos play.
+            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
                 showDialog("There is no wifi available. Would you like to use cellular data?", "Yes", (dialog, which) -> {
                     SoldedexApplication.getInstance().setWifiDiagonal(true);
                     gotoTikTok(postalEntity);

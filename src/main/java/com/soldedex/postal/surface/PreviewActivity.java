@@ -533,7 +533,8 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
                 public void onComplete() {
                     dismissDialog();
                     XLogger.d(TAG, "添加音乐：成功:" + outPath);
-                    goNext(outPath);
+                    // goNext may show the compress dialog, so it runs on the UI thread too.
+                    runOnUiThread(() -> goNext(outPath));
                 }
 
                 @Override

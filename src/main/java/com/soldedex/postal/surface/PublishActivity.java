@@ -37,7 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for describing and posting one recorded video. It reads the "videoPath", "coverPath" and
- * EXTRA_INTENT_MODIFIED extras; the modified flag is passed on to the presenter when posting.
+ * EXTRA_INTENT_MODIFIED extras (an edit brings "VideoEntity" instead of the paths); the modified
+ * flag is passed on to the presenter when posting.
  */
 public class PublishActivity extends AbstractActivity<PublishPresenter> implements View.OnClickListener, PublishViewer {
     private static final String TAG = PublishActivity.class.getSimpleName();
@@ -111,9 +112,12 @@ public class PublishActivity extends AbstractActivity<PublishPresenter> implemen
         final String videoPath = intent.getStringExtra("videoPath");
         final String coverPath = intent.getStringExtra("coverPath");
 
-        videoEntity = new VideoEntity();
-        videoEntity.setFilePath(videoPath);
-        videoEntity.setThumbnail(coverPath);
+        // An edit (MyVShowsFragment) brings the post's VideoEntity instead of a new file and cover.
+        videoEntity = modified ? intent.getParcelableExtra("VideoEntity") : new VideoEntity();
+        if (!modified) {
+            videoEntity.setFilePath(videoPath);
+            videoEntity.setThumbnail(coverPath);
+        }
 
         // Each value starts at "0", so a field stays "0" if reading fails before it is set. Values
         // read before the failure are kept.
@@ -200,6 +204,7 @@ public class PublishActivity extends AbstractActivity<PublishPresenter> implemen
                     builder.setMessage("Notice:\nWithdrawal applications made before the 15th will be processed this month, those made after will be processed the next month.\nFor example:\nIf you submit a withdrawal application between the 1st and 15th Oct, we will start to process your application in late October, and the payment will be sent to you before 31st Oct.\nIf you submit a withdrawal application between the 16th and 31st Oct, we will start to process your application in late November, and the payment will be sent to you before 30th Nov.\nIf you have any questions, please contact support@videoapp.example.");
                     builder.setPositiveButton("OK", null);
                     builder.show();
+                    firstPost = false;
                 }else {
                     gotoSubmit(videoEntity);
                 }

@@ -361,10 +361,10 @@ public class TikTokActivity extends BaseTikTokActivity<BaseVideoView, TiktokPres
     public void postalPraiseResult(boolean result, int position) {
         XLogger.d(TAG, "praise success");
         PostalEntity entity = postalEntityList.get(position);
-        // Toggles between 1 and 2: 1 becomes 2, 2 becomes 1, and 0 becomes 1. up_count must be a
-        // numeric string, or parseInt throws.
+        // Toggles between 1 and 2: 1 becomes 2, 2 becomes 1, and 0 becomes 1. The count follows
+        // the new state. up_count must be a numeric string, or parseInt throws.
         entity.setIs_like(entity.getIs_like() % 2 + 1);
-        entity.setUp_count(String.valueOf(Integer.parseInt(entity.getUp_count()) + 1));
+        entity.setUp_count(String.valueOf(Integer.parseInt(entity.getUp_count()) + (entity.getIs_like() == 1 ? 1 : -1)));
         tikTokAdapter.notifyDataSetChanged();
     }
 

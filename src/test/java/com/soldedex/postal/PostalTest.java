@@ -1,0 +1,90 @@
+package com.soldedex.postal;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldedex.AppTest;
+import com.soldedex.R;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared steps of the V-Show tests: a screen tall enough to lay out whole lists, and a player that plays anything. */
+@Config(qualifiers = "w360dp-h2400dp")
+abstract class PostalTest extends AppTest {
+
+    @Before
+    public void playAnything() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The list row (child of a RecyclerView) under root that shows this text, waited for. */
+    static View row(View root, String text) {
+        View v = text(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The view under root that shows this text, waited for. */
+    static TextView text(View root, String text) {
+        TextView[] found = new TextView[1];
+        waitUntil(() -> (found[0] = shown(root, text)) != null);
+        return found[0];
+    }
+
+    /** The first shown view under root with exactly this text, or null. */
+    static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's dialog showing this message, waited for. */
+    static AlertDialog dialog(String message) {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && d.findViewById(android.R.id.message) != null
+                    && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText());
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static View button(AlertDialog dialog, int which) {
+        return dialog.getButton(which);
+    }
+
+    /** The text of the last toast (MyToast's own layout or a plain one), or "". */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        TextView own = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message);
+        return own != null ? own.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+}

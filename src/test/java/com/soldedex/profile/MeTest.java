@@ -1,0 +1,86 @@
+package com.soldedex.profile;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldedex.AppTest;
+import com.soldedex.R;
+import com.soldedex.common.UserInfo;
+import com.soldedex.server.StubServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Shared steps of the Me-area tests: a fresh account, calls as the screens send them, what is shown. */
+public abstract class MeTest extends AppTest {
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1_000_000_000);
+
+    /** A post to version ("v8", ...) with the signed-in user's token, as the screens send it; fails on an error. */
+    protected static Map<String, Object> call(String version, String... fields) {
+        String[] all = Arrays.copyOf(fields, fields.length + 2);
+        all[fields.length] = "token";
+        all[fields.length + 1] = UserInfo.getInstance().token;
+        return post("/" + version + "/main/index", all);
+    }
+
+    /** Registers a new account (password secret12, answering the sign-up sum), verified if asked, and signs it in. */
+    protected static String newUser(boolean verified) {
+        String email = "me" + SEQ.incrementAndGet() + "@mail.example", key = "k" + SEQ.incrementAndGet();
+        Map<?, ?> q = (Map<?, ?>) post("/v8/main/index", "action", "product/verify", "id_code", key).get("data");
+        int one = Integer.parseInt((String) q.get("one")), two = Integer.parseInt((String) q.get("two"));
+        String token = (String) post("/v8/main/index", "action", "account/register", "email", email, "user_name", email,
+                "password", "secret12", "id_code", key, "check_code", "" + ("+".equals(q.get("math")) ? one + two : one - two)).get("data");
+        if (verified) {
+            post("/v8/main/index", "action", "account/check", "token", token, "checkcode", StubServer.get().mailCode(email));
+        }
+        signIn(email, "secret12");
+        return email;
+    }
+
+    protected static String newUser() {
+        return newUser(false);
+    }
+
+    /** The text of the last toast (MyToast's own layout), or "". */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** The list row (child of a RecyclerView) of activity a that shows this text, waited for. */
+    protected static View row(Activity a, String text) {
+        sees(a, text);
+        View v = shown(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Waits until activity a shows this text. */
+    protected static void sees(Activity a, String text) {
+        waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null);
+    }
+
+    /** The first shown view under root with exactly this text, or null. */
+    protected static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

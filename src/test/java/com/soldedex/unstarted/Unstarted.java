@@ -1,0 +1,65 @@
+package com.soldedex.unstarted;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.soldedex.AppTest;
+import com.soldedex.R;
+import com.soldedex.common.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Shared steps of the tests of screens that nothing in the app opens. */
+abstract class Unstarted extends AppTest {
+    private static final AtomicLong SEQ = new AtomicLong(System.nanoTime() % 1_000_000);
+
+    /** A new address for an account of this JVM's server. */
+    static String newEmail() {
+        return "unstarted" + SEQ.incrementAndGet() + "@mail.example";
+    }
+
+    /** Signs in by Facebook (making the account on first use, referred by parent), stored as the app stores a sign-in; the account id. */
+    static String fbSignIn(String email, String parent) {
+        Map<String, Object> res = post("/v8/main/index", "action", "account/fblogin", "id", "fb-" + email, "email", email,
+                "parentid", parent);
+        String id = String.valueOf(((Number) res.get("reviewer_id")).longValue());
+        UserInfo.getInstance().saveInfo(true, (String) res.get("data"), email);
+        UserInfo.getInstance().setUserId(id);
+        return id;
+    }
+
+    /** Hosts the fragment in a plain activity, as a screen of the app would. */
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The text of the last toast (MyToast's own layout). */
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
+    }
+
+    /** The first shown view under root whose text is exactly this, or null. */
+    static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
