@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's own server (not part of the app).
+ */
 package com.soldedex.server;
 
 import javax.net.ssl.SSLContext;
