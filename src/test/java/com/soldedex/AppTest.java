@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.onesignal.OneSignal;
 import com.onesignal.user.IUserManager;
@@ -165,5 +168,19 @@ public abstract class AppTest {
             throw (AssertionError) answer[0];
         }
         return (Map<String, Object>) answer[0];
+    }
+
+    /** The first shown view under root with exactly this text, or null. */
+    protected static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

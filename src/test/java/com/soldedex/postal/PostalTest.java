@@ -3,7 +3,6 @@ package com.soldedex.postal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,22 +45,6 @@ abstract class PostalTest extends AppTest {
         TextView[] found = new TextView[1];
         waitUntil(() -> (found[0] = shown(root, text)) != null);
         return found[0];
-    }
-
-    /** The first shown view under root with exactly this text, or null. */
-    static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The app's dialog showing this message, waited for. */

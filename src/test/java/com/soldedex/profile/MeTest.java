@@ -2,7 +2,6 @@ package com.soldedex.profile;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,19 +67,5 @@ public abstract class MeTest extends AppTest {
     /** Waits until activity a shows this text. */
     protected static void sees(Activity a, String text) {
         waitUntil(() -> shown(a.getWindow().getDecorView(), text) != null);
-    }
-
-    /** The first shown view under root with exactly this text, or null. */
-    protected static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
