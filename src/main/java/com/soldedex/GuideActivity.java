@@ -1,10 +1,6 @@
 package com.soldedex;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,11 +22,7 @@ public class GuideActivity extends AppCompatActivity {
         }
         // The page backgrounds draw beneath a transparent status bar; GuideAdapter moves the page
         // content below it by the status bar height.
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
+        ScreenUtils.setStatusBarColor(this);
 
         ActivitySplashGuideBinding binding = ActivitySplashGuideBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.onesignal.OneSignal;
 import com.onesignal.user.IUserManager;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -182,5 +184,15 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The text of the last toast (MyToast's own layout or a plain one), or "". */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        TextView own = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message);
+        return own != null ? own.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -55,7 +55,7 @@ public class BackgroundJobsTest extends ScreenTest {
         return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("AN_" + event + " "));
     }
 
-    /** A1: the first start keeps the client IP from common/base-info, counts the launch and logs the install once. */
+    /** The first start keeps the client IP from common/base-info, counts the launch and logs the install once. */
     @Test
     public void firstStartKeepsClientIpAndCountsLaunch() {
         waitUntil(() -> !UserInfo.getFirstLaunchIP().isEmpty());
@@ -101,7 +101,7 @@ public class BackgroundJobsTest extends ScreenTest {
         assertEquals("10.1.2.3", UserInfo.getFirstLaunchIP());
     }
 
-    /** A2: signing in registers the push user with the server (account/save-player-info). */
+    /** Signing in registers the push user with the server (account/save-player-info). */
     @Test
     public void signInRegistersPushUser() {
         open(NavigateActivity.class, null);
@@ -121,7 +121,7 @@ public class BackgroundJobsTest extends ScreenTest {
         return nextStarted();
     }
 
-    /** A2: a notification click opens what its data names; in the foreground none is displayed. */
+    /** A notification click opens what its data names; in the foreground none is displayed. */
     @Test
     public void notificationClicksRouteByData() throws Exception {
         assertFalse(OneSignal.getNotifications().dispatchWillDisplay(new INotification(new JSONObject("{title:'Deal'}"))));
@@ -155,7 +155,7 @@ public class BackgroundJobsTest extends ScreenTest {
         }
     }
 
-    /** A3: 15 s after start a signed-out user is asked to join, though not over the join screen; "Join" opens it. */
+    /** 15 s after start a signed-out user is asked to join, though not over the join screen; "Join" opens it. */
     @Test
     @Config(application = PromptOn.class)
     public void signUpPromptWaitsForAScreenOtherThanJoin() {
@@ -177,7 +177,7 @@ public class BackgroundJobsTest extends ScreenTest {
         assertFalse(app.mRegisterSweepstakeDialog.isShowing());
     }
 
-    /** A4: products seen on the home list are uploaded when the app goes to the background, and only once. */
+    /** Products seen on the home list are uploaded when the app goes to the background, and only once. */
     @Test
     @Config(qualifiers = "h1200dp") // a screen tall enough to show a home row in full
     public void seenProductsUploadOnGoingToBackground() {
@@ -220,14 +220,14 @@ public class BackgroundJobsTest extends ScreenTest {
         return found[0];
     }
 
-    /** A5: an answer carrying "Add Review" asks for a rating; "Poor experience?" opens feedback. */
+    /** An answer carrying "Add Review" asks for a rating; "Poor experience?" opens feedback. */
     @Test
     public void answerAskingForReviewShowsRatingPrompt() {
         promptButton("alertType", "Add Review", "Poor experience? Contact us").performClick();
         assertEquals(FeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** A5: an answer carrying newVersionInfo asks to upgrade; only "must" keeps the prompt up after the store opens. */
+    /** An answer carrying newVersionInfo asks to upgrade; only "must" keeps the prompt up after the store opens. */
     @Test
     public void answerWithNewVersionAsksToUpgrade() {
         Map<String, Object> info = new HashMap<>();
@@ -242,7 +242,7 @@ public class BackgroundJobsTest extends ScreenTest {
         assertTrue(prompt.isShowing());
     }
 
-    /** A6: a 305 answer, on either of the client's request paths, signs the user out. */
+    /** A 305 answer, on either of the client's request paths, signs the user out. */
     @Test
     public void expiredTokenSignsOut() {
         UserInfo user = UserInfo.getInstance();
@@ -281,7 +281,7 @@ public class BackgroundJobsTest extends ScreenTest {
     }
 
     /**
-     * A7: connectivity changes reach the main screen, which keeps the flag that later asks before
+     * Connectivity changes reach the main screen, which keeps the flag that later asks before
      * playing videos on mobile data (set on mobile data, despite its name isWifiConnected).
      */
     @Test

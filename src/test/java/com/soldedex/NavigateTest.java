@@ -56,7 +56,7 @@ public class NavigateTest extends ScreenTest {
         return nextStarted().getComponent().getClassName();
     }
 
-    /** B2: the guide's buttons turn its three pages; the last page's enter button opens the main screen. */
+    /** The guide's buttons turn its three pages; the last page's enter button opens the main screen. */
     @Test
     public void guideLastPageEntersMainScreen() {
         GuideActivity guide = open(GuideActivity.class, null).get();
@@ -74,7 +74,7 @@ public class NavigateTest extends ScreenTest {
         return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** B3: the start tab comes from "index"; the bar switches Home, Category and Me, V-Show opens its site, Hot the running campaign. */
+    /** The start tab comes from "index"; the bar switches Home, Category and Me, V-Show opens its site, Hot the running campaign. */
     @Test
     public void bottomBarSwitchesTabsAndHotOpensCampaign() {
         NavigateActivity main = openMain(main().putExtra("index", 3));
@@ -150,7 +150,7 @@ public class NavigateTest extends ScreenTest {
         stub().settings().put("release", release);
     }
 
-    /** B3: a newer release on the server brings the optional update prompt; its button opens the store. */
+    /** A newer release on the server brings the optional update prompt; its button opens the store. */
     @Test
     public void updateCheckOffersOptionalUpdate() {
         Object release = stub().settings().get("release");
@@ -197,7 +197,7 @@ public class NavigateTest extends ScreenTest {
         }
     }
 
-    /** B5: after onboarding ("display") the "You may like" dialog pages four products at a time and opens one. */
+    /** After onboarding ("display") the "You may like" dialog pages four products at a time and opens one. */
     @Test
     public void youMayLikeDialogOpensProduct() {
         openMain(main().putExtra("display", true));
@@ -236,7 +236,7 @@ public class NavigateTest extends ScreenTest {
         main.handleEventMessage(claimed);
     }
 
-    /** B4: a coupon on the third day running asks "Like Soldedex?"; yes, then yes, shares the app. */
+    /** A coupon on the third day running asks "Like Soldedex?"; yes, then yes, shares the app. */
     @Test
     public void threeDayCouponStreakAsksToShare() {
         NavigateActivity main = openMain(main());

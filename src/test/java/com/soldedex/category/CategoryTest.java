@@ -23,10 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** G1: the category tab, into search, detail and the adult page. */
+/** The category tab, into search, detail and the adult page. */
 public class CategoryTest extends AppTest {
 
-    /** G1: the tab lists every category; a hot category opens search with that category's deals only. */
+    /** The tab lists every category; a hot category opens search with that category's deals only. */
     @Test
     public void hotCategoryOpensItsDealsInSearch() {
         NavigateActivity main = categoryTab();

@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** G2: keyword search with suggestions, history, filters, recommendations, detail and coupon. */
+/** Keyword search with suggestions, history, filters, recommendations, detail and coupon. */
 public class SearchTest extends AppTest {
 
-    /** G2: typing shows suggestions; one opens its results, a result opens detail, and the search is remembered. */
+    /** Typing shows suggestions; one opens its results, a result opens detail, and the search is remembered. */
     @Test
     public void suggestionLeadsToResultsDetailAndHistory() {
         SearchActivity search = search();

@@ -5,7 +5,6 @@ import static com.soldedex.comments.CommentsTest.intent;
 import static com.soldedex.comments.CommentsTest.open;
 import static com.soldedex.comments.CommentsTest.row;
 import static com.soldedex.comments.CommentsTest.text;
-import static com.soldedex.comments.CommentsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.lang.reflect.Field;
 import java.util.Random;
 
-/** F3 to F5: writing a comment or a reply with a photo, and the thread a reply notification opens. */
+/** Writing a comment or a reply with a photo, and the thread a reply notification opens. */
 public class CommentWriteTest extends AppTest {
 
     @Before
@@ -46,7 +45,7 @@ public class CommentWriteTest extends AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** F3: a comment with a camera photo is posted, and the open comment list reloads with it. */
+    /** A comment with a camera photo is posted, and the open comment list reloads with it. */
     @Test
     public void aCommentWithAPhotoShowsInTheProductsComments() {
         signIn("ivy@mail.example", "ivy12345");
@@ -82,7 +81,7 @@ public class CommentWriteTest extends AppTest {
         assertEquals(sent, StubServer.get().requests("image/add-comment") + StubServer.get().requests("image/add-reply"));
     }
 
-    /** F4: a reply to a reply, with a photo, shows under the comment addressed to that reply's author. */
+    /** A reply to a reply, with a photo, shows under the comment addressed to that reply's author. */
     @Test
     public void aReplyToAReplyWithAPhotoShowsInTheReplies() {
         signIn("ivy@mail.example", "ivy12345");
@@ -96,7 +95,7 @@ public class CommentWriteTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_1).getVisibility());
     }
 
-    /** F5: the comment's author is notified; the notification opens the thread with the new reply marked. */
+    /** The comment's author is notified; the notification opens the thread with the new reply marked. */
     @Test
     public void aReplyNotificationOpensTheThreadWithTheReplyMarked() {
         signIn("ivy@mail.example", "ivy12345");

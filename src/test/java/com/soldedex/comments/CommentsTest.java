@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,15 +26,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** F1 and F2: a product's comments and a comment's replies, with votes, reports and blocks. */
+/** A product's comments and a comment's replies, with votes, reports and blocks. */
 public class CommentsTest extends AppTest {
 
-    /** F1: Detail's "all comments" opens the list; a like shows at once and is kept by the server. */
+    /** Detail's "all comments" opens the list; a like shows at once and is kept by the server. */
     @Test
     public void productCommentsShowAndALikeIsKept() {
         signIn("ivy@mail.example", "ivy12345");
@@ -113,7 +111,7 @@ public class CommentsTest extends AppTest {
         assertEquals("Nothing here yet", text(empty.getChildAt(0), R.id.tv1));
     }
 
-    /** F2: tapping a comment with replies opens them; a like on a reply counts at once and on the server. */
+    /** Tapping a comment with replies opens them; a like on a reply counts at once and on the server. */
     @Test
     public void repliesOpenFromTheCommentAndALikeIsKept() {
         signIn("ivy@mail.example", "ivy12345");
@@ -201,15 +199,5 @@ public class CommentsTest extends AppTest {
 
     static View menu() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** The latest toast's text, from the app's own toast view or a plain one. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return "";
-        }
-        TextView message = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
-        return message != null ? message.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -39,7 +39,7 @@ public class WebViewTest extends MeTest {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** M1: the page's jsObj.call(command) asks for sign-in (then reloads with the token), opens deals, authors and links, copies the token, closes. */
+    /** The page's jsObj.call(command) asks for sign-in (then reloads with the token), opens deals, authors and links, copies the token, closes. */
     @Test
     public void bridgeCommandsDoWhatThePageAsks() {
         WebViewActivity web = open(new Intent().putExtra("title", "V Show Posts"));
@@ -86,7 +86,7 @@ public class WebViewTest extends MeTest {
                 .anyMatch(c -> "2002".equals(((Map<?, ?>) c).get("from_uid")));
     }
 
-    /** J5: blocking the post's author from the report icon hides their comments; no author, no icon; an unknown one is refused. */
+    /** Blocking the post's author from the report icon hides their comments; no author, no icon; an unknown one is refused. */
     @Test
     public void blockingTheAuthorHidesTheirComments() {
         assertEquals(View.GONE, open(new Intent()).findViewById(R.id.iv_report).getVisibility());

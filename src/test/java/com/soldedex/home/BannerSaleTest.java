@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BannerSaleTest extends HomeTest {
-    /** D7: the bottom bar's campaign entry opens the running campaign's deals; a deal opens its detail with the campaign's code. */
+    /** The bottom bar's campaign entry opens the running campaign's deals; a deal opens its detail with the campaign's code. */
     @Test
     public void campaignEntryListsItsDeals() {
         NavigateActivity app = startApp();
@@ -38,7 +38,7 @@ public class BannerSaleTest extends HomeTest {
         assertEquals("4257", detail.getStringExtra("key_bury_point_module"));
     }
 
-    /** D7: a campaign that ended meanwhile shows the ended page; without a campaign the entry opens the limited-time deals, soonest ending first. */
+    /** A campaign that ended meanwhile shows the ended page; without a campaign the entry opens the limited-time deals, soonest ending first. */
     @Test
     public void endedCampaignAndLimitedTimeDeals() {
         Map<String, Object> campaign = (Map<String, Object>) StubServer.get().settings().get("campaign");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 public class CouponTest extends HomeTest {
-    /** D6: "Get deal" on a Featured row copies the code, counts the streak, opens the store app, and the home icon then shows the new deal request. */
+    /** "Get deal" on a Featured row copies the code, counts the streak, opens the store app, and the home icon then shows the new deal request. */
     @Test
     public void getDealCopiesTheCodeAndShowsItAsRequested() {
         signIn("kai@mail.example", "kai12345");
@@ -43,7 +43,7 @@ public class CouponTest extends HomeTest {
         opened(DealRequestsActivity.class);
     }
 
-    /** D6: a deal claimed before shows its code again (700); the fourth claim within the hour asks for a check code (302), which must be right. */
+    /** A deal claimed before shows its code again (700); the fourth claim within the hour asks for a check code (302), which must be right. */
     @Test
     public void repeatedClaimsAndTheCheckCode() {
         signIn("noor@mail.example", "noor1234");
@@ -65,7 +65,7 @@ public class CouponTest extends HomeTest {
         dialogWith("FRY42");
     }
 
-    /** D6: an account whose email is not verified is sent to verify it (113). */
+    /** An account whose email is not verified is sent to verify it (113). */
     @Test
     public void unverifiedEmailLeadsToVerification() {
         signIn("uma@mail.example", "uma12345");
@@ -74,7 +74,7 @@ public class CouponTest extends HomeTest {
         assertEquals("uma@mail.example", opened(VerifyEmailActivity.class).getStringExtra("email"));
     }
 
-    /** D6: a claim that wins the mystery box opens it, tells the server, and claims the cash prize to a PayPal account. */
+    /** A claim that wins the mystery box opens it, tells the server, and claims the cash prize to a PayPal account. */
     @Test
     public void mysteryBoxPrizeIsClaimed() {
         Map<String, Object> settings = StubServer.get().settings();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class DetailTest extends HomeTest {
-    /** E1: a Featured row opens the deal with its prices, expiry and store; a deal with a set code buys at once with the code copied. */
+    /** A Featured row opens the deal with its prices, expiry and store; a deal with a set code buys at once with the code copied. */
     @Test
     public void dealFromAListShowsItsDetailsAndBuysWithTheCode() {
         signIn("kai@mail.example", "kai12345");
@@ -47,7 +47,7 @@ public class DetailTest extends HomeTest {
         assertEquals("com.amazon.mobile.shopping.web://buy.shop.example/www.amazon.com/dp/1001", viewed());
     }
 
-    /** E1: the pd://android.action/product_detail link (declared for the detail screen) opens its deal from outside; an unknown id says so. */
+    /** The pd://android.action/product_detail link (declared for the detail screen) opens its deal from outside; an unknown id says so. */
     @Test
     public void deepLinkOpensTheDeal() {
         Intent link = link("1008");
@@ -62,7 +62,7 @@ public class DetailTest extends HomeTest {
         assertEquals("The product is not exist.", toast());
     }
 
-    /** E1: a like counts once and offers sharing; the wish list mark follows the server on reopening. */
+    /** A like counts once and offers sharing; the wish list mark follows the server on reopening. */
     @Test
     public void likeShareAndWishList() {
         signIn("kai@mail.example", "kai12345");
@@ -89,7 +89,7 @@ public class DetailTest extends HomeTest {
         assertEquals(R.mipmap.sc, collected(open("1009")));
     }
 
-    /** E1: the store row follows the store and opens its page. */
+    /** The store row follows the store and opens its page. */
     @Test
     public void followTheStoreAndOpenIt() {
         signIn("lea@mail.example", "lea12345");
@@ -104,7 +104,7 @@ public class DetailTest extends HomeTest {
         assertEquals("2102", ((SerializableMap) store.getSerializableExtra("shopInfo")).getMap().get("user_id"));
     }
 
-    /** E1: a poor deal is reported with a reason and a picture, which is uploaded first; the reason is required. */
+    /** A poor deal is reported with a reason and a picture, which is uploaded first; the reason is required. */
     @Test
     public void reportAPoorDealWithAPicture() throws Exception {
         signIn("lea@mail.example", "lea12345");
@@ -131,7 +131,7 @@ public class DetailTest extends HomeTest {
         assertEquals(View.GONE, report.getVisibility());
     }
 
-    /** E1: hot and latest comments are shown and voted on (also after the page resumes); blocking an author hides their comments. */
+    /** Hot and latest comments are shown and voted on (also after the page resumes); blocking an author hides their comments. */
     @Test
     public void commentsAreVotedAndAuthorsBlocked() {
         signIn("noor@mail.example", "noor1234");
@@ -157,7 +157,7 @@ public class DetailTest extends HomeTest {
         assertTrue(text(after.getChildAt(0), R.id.tv_content).startsWith("Sharp out of the box"));
     }
 
-    /** E1: Get Coupon on the detail page runs the first-time guide, copies the code and turns the button into Buy Now. */
+    /** Get Coupon on the detail page runs the first-time guide, copies the code and turns the button into Buy Now. */
     @Test
     public void getCouponOnTheDetailPage() {
         signIn("lea@mail.example", "lea12345");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HomeHeaderTest extends HomeTest {
-    /** D1: the header's flag, search, deal-request icon, layout toggle and Others entry, signed out. */
+    /** The header's flag, search, deal-request icon, layout toggle and Others entry, signed out. */
     @Test
     public void headerOpensItsScreensAndTogglesTheLayout() {
         NavigateActivity app = startApp();
@@ -48,7 +48,7 @@ public class HomeHeaderTest extends HomeTest {
         assertTrue(!(featured.getLayoutManager() instanceof GridLayoutManager));
     }
 
-    /** D1: the US countdown banner opens the campaign in the browser; in Canada (a European-style banner) in the app's web view. */
+    /** The US countdown banner opens the campaign in the browser; in Canada (a European-style banner) in the app's web view. */
     @Test
     public void blackFridayBannerCountsDownAndOpensTheCampaign() {
         NavigateActivity app = startApp();
@@ -68,7 +68,7 @@ public class HomeHeaderTest extends HomeTest {
         assertTrue(opened(WebViewActivity.class).getStringExtra("Url").startsWith("https://m.deals.example/#/black-friday**"));
     }
 
-    /** D1: signed out, the lottery entry shows when the server allows it and leads to sign-up for the sweepstake. */
+    /** Signed out, the lottery entry shows when the server allows it and leads to sign-up for the sweepstake. */
     @Test
     public void lotteryEntryLeadsToSweepstakeSignUp() {
         StubServer.get().settings().put("reg_lottery", 1);
@@ -82,7 +82,7 @@ public class HomeHeaderTest extends HomeTest {
         waitUntil(() -> count("common/reg-lottery-trace") == traces + 2);
     }
 
-    /** D8: a chosen marketplace is stored, the server is told (signed in), and the Deals tab then lists that marketplace's deals. */
+    /** A chosen marketplace is stored, the server is told (signed in), and the Deals tab then lists that marketplace's deals. */
     @Test
     public void marketplaceChoiceSwitchesTheDeals() {
         signIn("kai@mail.example", "kai12345");

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 public class HomeTabsTest extends HomeTest {
-    /** D2: the Featured tab's banners open a deal, the sale page, a store and the giveaway page, each counted. */
+    /** The Featured tab's banners open a deal, the sale page, a store and the giveaway page, each counted. */
     @Test
     public void featuredBannersRouteToTheirTargets() {
         NavigateActivity app = startApp();
@@ -50,7 +50,7 @@ public class HomeTabsTest extends HomeTest {
         waitUntil(() -> count("browse/banner-click") == clicks + 4);
     }
 
-    /** D2: the giveaway entrance opens the lottery page with the user's account, token and id. */
+    /** The giveaway entrance opens the lottery page with the user's account, token and id. */
     @Test
     public void giveawayEntranceOpensTheLotteryForTheUser() {
         signIn("chloe@mail.example", "chloe123");
@@ -64,7 +64,7 @@ public class HomeTabsTest extends HomeTest {
         assertTrue(!web.getBooleanExtra("Title", true));
     }
 
-    /** D2: once the first lists arrive, an address abroad switches the stored marketplace and offers to show it; this is asked only once. */
+    /** Once the first lists arrive, an address abroad switches the stored marketplace and offers to show it; this is asked only once. */
     @Test
     public void foreignAddressOffersItsMarketplaceOnce() {
         Map<String, Object> settings = StubServer.get().settings();
@@ -92,7 +92,7 @@ public class HomeTabsTest extends HomeTest {
         }
     }
 
-    /** D3: the Deals tab loads the next page at the list's end, and the filter narrows it by categories, fulfilment and price. */
+    /** The Deals tab loads the next page at the list's end, and the filter narrows it by categories, fulfilment and price. */
     @Test
     public void dealsTabPagesAndFilters() {
         NavigateActivity app = startApp();
@@ -116,7 +116,7 @@ public class HomeTabsTest extends HomeTest {
                 titles(list));
     }
 
-    /** D4: the Upcoming tab lists the coming deals soonest first, counting down to the first (a day ahead). */
+    /** The Upcoming tab lists the coming deals soonest first, counting down to the first (a day ahead). */
     @Test
     public void upcomingTabListsComingDealsWithCountdowns() {
         NavigateActivity app = startApp();
@@ -127,7 +127,7 @@ public class HomeTabsTest extends HomeTest {
         assertTrue(hours > 12 && hours < 24);
     }
 
-    /** D5: the Newest tab lists the latest deals first and pages on. */
+    /** The Newest tab lists the latest deals first and pages on. */
     @Test
     public void newestTabListsLatestDealsFirst() {
         NavigateActivity app = startApp();

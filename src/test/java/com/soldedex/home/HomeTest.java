@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,11 +107,6 @@ abstract class HomeTest extends AppTest {
 
     static String text(Dialog d, int id) {
         return text(d.getWindow().getDecorView(), id);
-    }
-
-    /** The text of the app's latest toast (MyToast's own view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.tv_message);
     }
 
     /** The next screen the app starts, which must be of this type. */

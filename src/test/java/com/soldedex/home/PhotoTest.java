@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.List;
 
 public class PhotoTest extends HomeTest {
-    /** E2: a tap on the detail page's media opens the gallery with every picture and the video last; the video plays and pauses, a tap on a picture closes it. */
+    /** A tap on the detail page's media opens the gallery with every picture and the video last; the video plays and pauses, a tap on a picture closes it. */
     @Test
     public void galleryShowsPicturesAndPlaysTheVideo() {
         DetailActivity d = start(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StoreTest extends HomeTest {
-    /** E3: a store page (as a banner opens it) lists the store's deals and campaigns, and follows the store. */
+    /** A store page (as a banner opens it) lists the store's deals and campaigns, and follows the store. */
     @Test
     public void storePageListsDealsAndCampaignsAndFollows() {
         signIn("noor@mail.example", "noor1234");
@@ -50,7 +50,7 @@ public class StoreTest extends HomeTest {
         waitUntil(() -> follow.getTitleText().equals("Follow"));
     }
 
-    /** E3: a store that has been removed says so, and OK closes its page. */
+    /** A store that has been removed says so, and OK closes its page. */
     @Test
     public void removedStoreClosesAfterTheNotice() {
         StoreDetailActivity store = open("2106");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** C6: choosing up to three interests, then the main screen with the "You may like" dialog. */
+/** Choosing up to three interests, then the main screen with the "You may like" dialog. */
 public class ChoseInterestTest extends LoginTest {
 
     /** Three taps choose, a fourth is refused; starting saves them and the main screen offers deals in a dialog. */

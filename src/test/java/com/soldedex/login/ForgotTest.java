@@ -13,7 +13,7 @@ import com.soldedex.common.UserInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C7: forgot password, then a reset with the mailed code. */
+/** Forgot password, then a reset with the mailed code. */
 public class ForgotTest extends LoginTest {
 
     /** "Forgot" mails a code; the code and a new password reset it; then the new password signs in and the old one fails. */

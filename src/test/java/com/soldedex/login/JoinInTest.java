@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** C4: registration with the sum check, the newsletter choice, the inviter and the sweepstake origin. */
+/** Registration with the sum check, the newsletter choice, the inviter and the sweepstake origin. */
 public class JoinInTest extends LoginTest {
 
     /** The Me tab's "Sign up" opens sign-up over the sign-in screen; joining signs in and asks to verify the email. */

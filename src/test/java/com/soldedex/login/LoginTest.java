@@ -11,12 +11,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.soldedex.AppTest;
-import com.soldedex.R;
 import com.soldedex.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Map;
@@ -72,12 +70,6 @@ abstract class LoginTest extends AppTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    /** The text of the last toast (MyToast's own layout), or null. */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText().toString();
     }
 
     static void waitForToast(String text) {

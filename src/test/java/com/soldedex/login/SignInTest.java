@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.function.Function;
 
-/** C1 (email and password, the environment switch), C2 (Facebook), C3 (Google). */
+/** Signing in: email and password (and the environment switch), Facebook, Google. */
 public class SignInTest extends LoginTest {
 
-    /** C1: the Me tab's "Sign in" opens the screen; signing in stores the session, tells the app, and the Me tab shows the account. */
+    /** The Me tab's "Sign in" opens the screen; signing in stores the session, tells the app, and the Me tab shows the account. */
     @Test
     public void signInFromMeTab() {
         ActivityController<NavigateActivity> main = Robolectric.buildActivity(NavigateActivity.class).setup();
@@ -107,7 +107,7 @@ public class SignInTest extends LoginTest {
         assertEquals("ben@mail.example", UserInfo.getInstance().email);
     }
 
-    /** C2: the Facebook login screen's result, handed back the way the SDK hands it, signs the Facebook person's email in. */
+    /** The Facebook login screen's result, handed back the way the SDK hands it, signs the Facebook person's email in. */
     @Test
     public void facebookSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -136,7 +136,7 @@ public class SignInTest extends LoginTest {
         assertFalse(login.isFinishing());
     }
 
-    /** C3: Google's sign-in result handed to onActivityResult signs the Google account's email in. */
+    /** Google's sign-in result handed to onActivityResult signs the Google account's email in. */
     @Test
     public void googleSignIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

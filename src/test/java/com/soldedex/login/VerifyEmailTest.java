@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** C5: verifying the email after sign-up, then the survey, then the interests. */
+/** Verifying the email after sign-up, then the survey, then the interests. */
 public class VerifyEmailTest extends LoginTest {
 
     /** The mailed code verifies the account; the survey answer is stored; the interests screen follows. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the V-Show tests: a screen tall enough to lay out whole lists, and a player that plays anything. */
 @Config(qualifiers = "w360dp-h2400dp")
@@ -59,15 +57,5 @@ abstract class PostalTest extends AppTest {
 
     static View button(AlertDialog dialog, int which) {
         return dialog.getButton(which);
-    }
-
-    /** The text of the last toast (MyToast's own layout or a plain one), or "". */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return "";
-        }
-        TextView own = t.getView() == null ? null : t.getView().findViewById(R.id.tv_message);
-        return own != null ? own.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -40,10 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** L1 (V-Show hub), L7 (video feed), L8 (a user's page). */
+/** The V-Show hub, the video feed and a user's page. */
 public class VShowTest extends PostalTest {
 
-    /** L1: Posts lists every post, Following only followed creators' posts; a recommended creator is followed and unfollowed. */
+    /** Posts lists every post, Following only followed creators' posts; a recommended creator is followed and unfollowed. */
     @Test
     public void hubListsPostsAndFollowedPostsAndFollowsARecommendedCreator() {
         Activity out = Robolectric.buildActivity(PostalActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class VShowTest extends PostalTest {
         assertEquals(RecorderActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** L7: a video post opens the feed; it plays through the cache proxy, likes toggle, the card, share, comments and author open. */
+    /** A video post opens the feed; it plays through the cache proxy, likes toggle, the card, share, comments and author open. */
     @Test
     public void feedPlaysVideoTogglesLikeAndOpensCardShareCommentsAndAuthor() {
         signIn("hana@mail.example", "hana1234");
@@ -117,7 +117,7 @@ public class VShowTest extends PostalTest {
         assertTrue(feed.isFinishing());
     }
 
-    /** L8: an author's page lists their posts; follow sticks, a text post opens its page, and a blocked author's posts vanish. */
+    /** An author's page lists their posts; follow sticks, a text post opens its page, and a blocked author's posts vanish. */
     @Test
     public void userPageListsPostsFollowsAndBlocks() {
         signIn("hana@mail.example", "hana1234");

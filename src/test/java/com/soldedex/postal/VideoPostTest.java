@@ -56,10 +56,10 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** L2 (record), L3 (pick a local video), L4 (preview), L5 (music), L6 (publish), L9 (my posts). */
+/** Recording, picking a local video, the preview with music, publishing, and my posts. */
 public class VideoPostTest extends PostalTest {
 
-    /** L2: cameras switch, the torch lights, a take pauses and resumes and reaches the preview once 3 s long; shorter ones cannot be finished. */
+    /** Cameras switch, the torch lights, a take pauses and resumes and reaches the preview once 3 s long; shorter ones cannot be finished. */
     @Test
     public void recorderTakesAClipWithTorchPauseAndResume() {
         Camera.Parameters back = cameras();
@@ -94,7 +94,7 @@ public class VideoPostTest extends PostalTest {
         assertTrue(clip.getDuration() >= 3000 && clip.getDuration() < 5000);
     }
 
-    /** L2: a take stops by itself after 16 s and goes on to the preview as a 16 s clip. */
+    /** A take stops by itself after 16 s and goes on to the preview as a 16 s clip. */
     @Test
     public void recorderStopsATakeAt16Seconds() {
         cameras();
@@ -108,7 +108,7 @@ public class VideoPostTest extends PostalTest {
         assertTrue(duration >= 16000 && duration < 17000);
     }
 
-    /** L3: the device's videos are listed; only one of 3 s up to 16 s goes on to the preview. */
+    /** The device's videos are listed; only one of 3 s up to 16 s goes on to the preview. */
     @Test
     public void localVideoPickerTakesOnlyClipsOf3To16Seconds() {
         Robolectric.setupContentProvider(Videos.class, "media");
@@ -121,7 +121,7 @@ public class VideoPostTest extends PostalTest {
         assertEquals("/sdcard/DCIM/ten.mp4", nextStarted().<VideoEntity>getParcelableExtra("VideoEntity").getFilePath());
     }
 
-    /** L4 + L5: music picked from the list is mixed in and the clip goes on with a cover; a clip over 10 MB is compressed first. */
+    /** Music picked from the list is mixed in and the clip goes on with a cover; a clip over 10 MB is compressed first. */
     @Test
     public void previewMixesPickedMusicMakesCoverAndCompressesLargeClips() throws Exception {
         signIn("finn@mail.example", "finn1234");
@@ -161,7 +161,7 @@ public class VideoPostTest extends PostalTest {
         assertTrue(music.isFinishing());
     }
 
-    /** L6: a first post shows the notice, then goes out with description and deal; the hub shows the upload and My posts lists it. A refused upload is reported. */
+    /** A first post shows the notice, then goes out with description and deal; the hub shows the upload and My posts lists it. A refused upload is reported. */
     @Test
     public void publishUploadsThePostWithProgressAndReportsARefusedUpload() throws Exception {
         signIn("finn@mail.example", "finn1234");
@@ -202,7 +202,7 @@ public class VideoPostTest extends PostalTest {
         }
     }
 
-    /** L9: my posts are listed with my counts; one is deleted, another edited, and a post opens my video feed. */
+    /** My posts are listed with my counts; one is deleted, another edited, and a post opens my video feed. */
     @Test
     public void myPostsAreListedDeletedEditedAndOpenTheFeed() {
         signIn("gus@mail.example", "gus12345");

@@ -44,7 +44,7 @@ public class DealRequestsTest extends MeTest {
         return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** K1: claimed deals are listed; Buy copies the code for Amazon; archiving the first and last selected keeps the middle. */
+    /** Claimed deals are listed; Buy copies the code for Amazon; archiving the first and last selected keeps the middle. */
     @Test
     public void claimedDealsAreListedAndSelectedOnesArchived() {
         Activity list = claimThree(new Intent());
@@ -78,7 +78,7 @@ public class DealRequestsTest extends MeTest {
         assertEquals("https://buy.shop.example/www.amazon.com/dp/1008", shadowOf(picker).getResultIntent().getStringExtra("productUrl"));
     }
 
-    /** K2: the detail copies the code for Amazon, shares and opens the deal, and reports a problem with a picture. */
+    /** The detail copies the code for Amazon, shares and opens the deal, and reports a problem with a picture. */
     @Test
     public void detailCopiesSharesAndReportsWithAPicture() throws Exception {
         row(claimThree(new Intent()), FRYER).performClick();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 public class FavoritesTest extends MeTest {
     private static final String FRYER = "Air Fryer 5.8 Quart";
 
-    /** I1: a deal liked on its detail screen is listed and opens it; deleting its row sticks. */
+    /** A deal liked on its detail screen is listed and opens it; deleting its row sticks. */
     @Test
     public void likedDealIsListedAndDeletionSticks() {
         newUser();

@@ -29,7 +29,7 @@ public class FollowingTest extends MeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear_yes).performClick();
     }
 
-    /** J3: a user and a store followed elsewhere are listed and open their pages; unfollowing either sticks. */
+    /** A user and a store followed elsewhere are listed and open their pages; unfollowing either sticks. */
     @Test
     public void followedUserAndStoreAreListedAndUnfollowSticks() {
         newUser();
@@ -54,7 +54,7 @@ public class FollowingTest extends MeTest {
         assertTrue(rows("v9", "my/shops").isEmpty());
     }
 
-    /** J4: no followers yet is the empty page; a follower is listed, can be followed back and unfollowed again. */
+    /** No followers yet is the empty page; a follower is listed, can be followed back and unfollowed again. */
     @Test
     public void followerIsListedAndCanBeFollowedBack() {
         String me = newUser(), myId = UserInfo.getInstance().getUserId();

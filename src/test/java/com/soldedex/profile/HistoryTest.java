@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HistoryTest extends MeTest {
     private static final String FRYER = "Air Fryer 5.8 Quart", HEADPHONES = "Wireless Noise-Cancelling Headphones";
 
-    /** I2: deals opened on the detail screen are listed newest first; deleting one, then clearing all, sticks. */
+    /** Deals opened on the detail screen are listed newest first; deleting one, then clearing all, sticks. */
     @Test
     public void openedDealsAreListedAndDeletionsStick() {
         newUser();

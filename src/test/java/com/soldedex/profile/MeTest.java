@@ -2,17 +2,13 @@ package com.soldedex.profile;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldedex.AppTest;
-import com.soldedex.R;
 import com.soldedex.common.UserInfo;
 import com.soldedex.server.StubServer;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -46,12 +42,6 @@ public abstract class MeTest extends AppTest {
 
     protected static String newUser() {
         return newUser(false);
-    }
-
-    /** The text of the last toast (MyToast's own layout), or "". */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.tv_message)).getText().toString();
     }
 
     /** The list row (child of a RecyclerView) of activity a that shows this text, waited for. */

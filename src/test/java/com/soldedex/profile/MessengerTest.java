@@ -23,7 +23,7 @@ public class MessengerTest extends MeTest {
                 .putExtra("rs_token", rsToken).putExtra("rs_autograph", autograph)).setup().get();
     }
 
-    /** J2: a store followed on a deal page is among the seller chats; its row opens (and copies) the chat page. */
+    /** A store followed on a deal page is among the seller chats; its row opens (and copies) the chat page. */
     @Test
     public void followedSellerIsListedAndOpensTheChat() {
         newUser();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class MyCommentsTest extends MeTest {
-    /** I3: none yet is the empty page; a comment posted on a deal is listed and opens that deal at its comments. */
+    /** None yet is the empty page; a comment posted on a deal is listed and opens that deal at its comments. */
     @Test
     public void postedCommentIsListedAndOpensItsDeal() {
         newUser();

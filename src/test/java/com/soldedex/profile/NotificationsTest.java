@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NotificationsTest extends MeTest {
-    /** J1: a reply to my comment arrives unread, opens its thread and stays read; a plain notice opens a dialog. */
+    /** A reply to my comment arrives unread, opens its thread and stays read; a plain notice opens a dialog. */
     @Test
     public void replyArrivesUnreadOpensTheThreadAndStaysRead() {
         String me = newUser(), myId = UserInfo.getInstance().getUserId();

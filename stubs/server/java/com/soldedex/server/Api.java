@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own server (not part of the app): the actions it answers, computed from
  * the data file and from what the app has sent before (accounts, tokens, wish list, history,
- * follows, comments, claimed deals, posts, points). Field types follow what the app reads
- * (../shared/api.md): ids as strings, prices and counters that the app casts to double as numbers.
+ * follows, comments, claimed deals, posts, points). Field types follow what the app reads:
+ * ids as strings, prices and counters that the app casts to double as numbers.
  */
 package com.soldedex.server;
 
