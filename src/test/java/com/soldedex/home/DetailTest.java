@@ -70,6 +70,8 @@ public class DetailTest extends HomeTest {
         d.findViewById(R.id.vg_good).performClick();
         waitUntil(() -> text(d, R.id.tv_num2).equals("30"));
         View share = d.findViewById(R.id.share_pop_view);
+        assertEquals("Share this deal with your friends? Share", text(share, R.id.tv_message) + " "
+                + ((BorderTitleView) share.findViewById(R.id.btv_submit)).getTitleText());
         share.findViewById(R.id.btv_submit).performClick();
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I just found this fantastic deal with Soldedex, check it out!\n《Stainless Steel Knife Set》\n"

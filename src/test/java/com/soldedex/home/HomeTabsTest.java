@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,15 @@ public class HomeTabsTest extends HomeTest {
         pages.getChildAt(3).performClick();
         assertEquals("http://m.shop.example/#/giveaway?token=", viewed());
         waitUntil(() -> count("browse/banner-click") == clicks + 4);
+    }
+
+    /** D2: a Featured row with a store tag starts its title's first line just after the tag, first letter shown. */
+    @Test
+    public void taggedRowShowsItsTitleFromTheFirstLetter() {
+        TextView title = row(list(startApp(), FeaturedTabFragment.class), "Wireless Noise-Cancelling Headphones").findViewById(R.id.tv_title);
+        waitUntil(() -> title.getText() instanceof Spanned);
+        float x = title.getLayout().getPrimaryHorizontal(0);
+        assertTrue(x + " of " + title.getWidth(), x > 0 && x < title.getWidth() / 2f);
     }
 
     /** D2: the giveaway entrance opens the lottery page with the user's account, token and id. */

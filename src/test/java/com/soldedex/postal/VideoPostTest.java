@@ -202,6 +202,19 @@ public class VideoPostTest extends PostalTest {
         }
     }
 
+    /** L6: the add-deal control shows its word and opens the deal picker for the post. */
+    @Test
+    public void publishAddDealOpensTheDealPicker() {
+        signIn("finn@mail.example", "finn1234");
+        Intent intent = new Intent().putExtra("videoPath", "/sdcard/post.mp4").putExtra("coverPath", "/sdcard/cover.jpg");
+        TextView add = text(root(Robolectric.buildActivity(PublishActivity.class, intent).setup().get()), "Add deal");
+        assertTrue(add.getWidth() > 0);
+        add.performClick();
+        Intent picker = nextStarted();
+        assertEquals(DealRequestsActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("classify", 0));
+    }
+
     /** L9: my posts are listed with my counts; one is deleted, another edited, and a post opens my video feed. */
     @Test
     public void myPostsAreListedDeletedEditedAndOpenTheFeed() {

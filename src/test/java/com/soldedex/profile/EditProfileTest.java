@@ -237,7 +237,7 @@ public class EditProfileTest extends MeTest {
         for (int i = 0; i < 4; i++) {
             tags.getChildAt(i).performClick();
         }
-        assertEquals(prefs.getString(R.string.select_categories_prefe_hint), toast());
+        assertEquals("You can select up to 3 categories.", toast());
         prefs.findViewById(R.id.tv_title_rightest).performClick();
         answer(a, prefs);
         assertEquals(tag(tags, 0) + "/" + tag(tags, 1) + "/" + tag(tags, 2), row(a, R.id.pci_category_preferences));
