@@ -23,8 +23,9 @@ class ProgressRequestBody(private val requestBody: RequestBody, private val posi
 
     @Throws(IOException::class)
     override fun writeTo(bufferedSink: BufferedSink) {
-        // Each call counts into the sink it is given: a logging interceptor writes the body once
-        // into its own buffer before the network write.
+        // Only the network write is counted: a logging interceptor writes the body once into its
+        // own Buffer first.
+        if (bufferedSink is Buffer) return requestBody.writeTo(bufferedSink)
         val countingSink = sink(bufferedSink).buffer()
         requestBody.writeTo(countingSink)
         // Flushing pushes the buffered bytes through the counting sink, so the final progress

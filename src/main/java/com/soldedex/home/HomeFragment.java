@@ -664,10 +664,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             if (!TextUtils.isEmpty(mUrl)) {
                 if ("www.amazon.com".equals(domain)) {
                     String token = UserInfo.getInstance().token;
-                    mUrl = mUrl + "?" + "source=2&token=" + token;
+                    String url = mUrl + "?" + "source=2&token=" + token;
                     Uri uri = null;
                     try {
-                        uri = Uri.parse(mUrl);
+                        uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         if (getActivity() != null) {
                             getActivity().startActivity(intent);
@@ -679,15 +679,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 if (mBlack5EuropeDomains.contains(domain)) {
                     String token = UserInfo.getInstance().token;
 
+                    String url;
                     if (getContext() != null) {
-                        mUrl = mUrl + token + "**" + SystemUtils.getVersionName(getContext());
+                        url = mUrl + token + "**" + SystemUtils.getVersionName(getContext());
                     } else {
-                        mUrl = mUrl + token + "**";
+                        url = mUrl + token + "**";
                     }
 
                     Intent intent = new Intent(FacebookSdk.getApplicationContext(), WebViewActivity.class);
                     intent.putExtra("title", "Soldedex Mystery Box Giveaway");
-                    intent.putExtra("Url", mUrl);
+                    intent.putExtra("Url", url);
                     startActivity(intent);
 
                 }

@@ -68,6 +68,18 @@ public class HomeHeaderTest extends HomeTest {
         assertTrue(opened(WebViewActivity.class).getStringExtra("Url").startsWith("https://m.deals.example/#/black-friday**"));
     }
 
+    /** Each tap on the countdown banner opens the same link. */
+    @Test
+    public void blackFridayBannerOpensTheSameLinkOnEveryTap() {
+        NavigateActivity app = startApp();
+        View us = tab(app, HomeFragment.class).findViewById(R.id.ll_usa_black_friday);
+        waitUntil(() -> us.getVisibility() == View.VISIBLE);
+        us.performClick();
+        String first = viewed();
+        us.performClick();
+        assertEquals(first, viewed());
+    }
+
     /** D1: signed out, the lottery entry shows when the server allows it and leads to sign-up for the sweepstake. */
     @Test
     public void lotteryEntryLeadsToSweepstakeSignUp() {

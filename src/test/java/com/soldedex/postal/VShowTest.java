@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -115,6 +117,20 @@ public class VShowTest extends PostalTest {
         feed.onBackPressed();
         assertEquals(0, cache.list().length);
         assertTrue(feed.isFinishing());
+    }
+
+    /** The point for watching a post is told in a dialog that its Ok button closes. */
+    @Test
+    public void feedPointDialogClosesWithOk() {
+        signIn("tess@mail.example", "tess1234");
+        PostalActivity hub = Robolectric.buildActivity(PostalActivity.class).setup().get();
+        row(fragment(hub, ArticleFragment.class), "Yoga mat test after a month.").performClick();
+        Robolectric.buildActivity(TikTokActivity.class, nextStarted()).setup();
+        AlertDialog point = dialog("You earned 1 point for watching this post.");
+        View ok = button(point, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ok.isShown());
+        ok.performClick();
+        waitUntil(() -> !point.isShowing());
     }
 
     /** L8: an author's page lists their posts; follow sticks, a text post opens its page, and a blocked author's posts vanish. */

@@ -14,10 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
@@ -45,16 +46,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** L2 (record), L3 (pick a local video), L4 (preview), L5 (music), L6 (publish), L9 (my posts). */
 public class VideoPostTest extends PostalTest {
@@ -94,6 +97,26 @@ public class VideoPostTest extends PostalTest {
         assertTrue(clip.getDuration() >= 3000 && clip.getDuration() < 5000);
     }
 
+    /** A take under 3 s is discarded on finish: the next take starts from zero instead of resuming it. */
+    @Test
+    public void recorderDiscardsAShortTakeOnFinish() {
+        cameras();
+        RecorderActivity rec = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        surface(rec);
+        View start = rec.findViewById(R.id.recorder_start_iv), finish = rec.findViewById(R.id.recorder_finish_iv);
+        start.performClick();
+        record(1100);
+        start.performClick();
+        record(2000);
+        start.performClick();
+        start.performClick();
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        finish.performClick();
+        start.performClick();
+        record(0);
+        assertEquals("00:00", ((TextView) rec.findViewById(R.id.recorder_time_tv)).getText().toString());
+    }
+
     /** L2: a take stops by itself after 16 s and goes on to the preview as a 16 s clip. */
     @Test
     public void recorderStopsATakeAt16Seconds() {
@@ -121,7 +144,7 @@ public class VideoPostTest extends PostalTest {
         assertEquals("/sdcard/DCIM/ten.mp4", nextStarted().<VideoEntity>getParcelableExtra("VideoEntity").getFilePath());
     }
 
-    /** L4 + L5: music picked from the list is mixed in and the clip goes on with a cover; a clip over 10 MB is compressed first. */
+    /** L4 + L5: music picked from the list is mixed in and the clip goes on with a cover; a clip over 10 MB goes on as the engine's output at a lower bit rate. */
     @Test
     public void previewMixesPickedMusicMakesCoverAndCompressesLargeClips() throws Exception {
         signIn("finn@mail.example", "finn1234");
@@ -139,14 +162,13 @@ public class VideoPostTest extends PostalTest {
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(mixed).toPath()));
         assertTrue(new File(publish.getStringExtra("coverPath")).length() > 0);
 
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(mixed),
-                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 640), new byte[2048]);
         PreviewActivity big = Robolectric.buildActivity(PreviewActivity.class, clipIntent(video("big.mp4", 11 << 20))).setup().get();
         pickMusic(big);
         big.findViewById(R.id.preview_next_step).performClick();
         File compressed = new File(nextStarted().getStringExtra("videoPath"));
         assertEquals(FileUtil.getCachePath(), compressed.getParent());
-        assertEquals(2048, compressed.length());
+        assertEquals(11 << 20, compressed.length());
+        assertTrue(ShadowLog.getLogsForTag("VideoCompressTask").get(0).msg.contains("-b:v 2M"));
     }
 
     /** Picks "Night Drive" on the music screen the preview opens, once it plays. */
@@ -200,6 +222,31 @@ public class VideoPostTest extends PostalTest {
         } finally {
             StubServer.get().settings().put("max_video_mb", limit);
         }
+    }
+
+    /** The hub's upload bar fills once: from its first 100% it stays there until the post is out. */
+    @Test
+    public void publishProgressReachesFullOnce() throws Exception {
+        signIn("hal@mail.example", "hal12345");
+        PostalActivity hub = Robolectric.buildActivity(PostalActivity.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        ((TextView) hub.findViewById(R.id.postal_status_text)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        // A first post shows the notice on the first tap and goes out on the second.
+        post(new Intent().putExtra("videoPath", video("once.mp4", 300 * 1024).getPath()), "Up once.")
+                .findViewById(R.id.publish_submit_btv).performClick();
+        waitUntil(() -> "Your post has been published.".equals(toast()));
+        List<String> full = shown.subList(shown.indexOf("100% Uploading"), shown.size());
+        assertEquals(Collections.nCopies(full.size(), "100% Uploading"), full);
     }
 
     /** L9: my posts are listed with my counts; one is deleted, another edited, and a post opens my video feed. */

@@ -525,7 +525,7 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
                     dismissDialog();
                     // ffmpeg callbacks come from the worker thread, so the error dialog is posted
                     // to the UI thread.
-                    runOnUiThread(() -> showDialog("Add audio fail, please go back and try again"));
+                    runOnUiThread(() -> showDialog("Add audio fail, please go back and try again", "Ok", (dialog, which) -> dialog.dismiss()));
                     XLogger.d(TAG, "添加音乐:失败:" + errorMsg);
                 }
 

@@ -541,7 +541,7 @@ public class RecorderActivity extends AbstractActivity implements View.OnClickLi
         // The threshold matches MIN_DURATION (3 s). A shorter take is cancelled and the hint toast
         // shows MIN_DURATION.
         if (durations < 3 * 1000) {
-            recorderView.cancelRecorder();
+            cancelRecorder();
             Toast.makeText(getContext(),
                     getContext().getString(R.string.record_min_duration_hint, MIN_DURATION),
                     Toast.LENGTH_SHORT).show();

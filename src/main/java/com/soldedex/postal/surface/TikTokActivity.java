@@ -392,7 +392,7 @@ public class TikTokActivity extends BaseTikTokActivity<BaseVideoView, TiktokPres
 
     @Override
     public void readAddPointResult(String msg) {
-        showDialog(msg);
+        showDialog(msg, "Ok", (dialog, which) -> dialog.dismiss());
     }
 
     @Override
