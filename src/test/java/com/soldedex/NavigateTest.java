@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +74,17 @@ public class NavigateTest extends ScreenTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(position, pager.getCurrentItem());
         return ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** An invite link opened outside the app starts the main screen, which keeps the link's code as the parent id. */
+    @Test
+    public void inviteLinkOpensMainScreenAndKeepsParentId() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.shopdeals.example/?link="
+                + Uri.encode("http://m.app.example/#/downLoad?inviteCode=AB12"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(NavigateActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        openMain(link);
+        waitUntil(() -> "AB12".equals(UserInfo.getInstance().getParentId()));
     }
 
     /** B3: the start tab comes from "index"; the bar switches Home, Category and Me, V-Show opens its site, Hot the running campaign. */

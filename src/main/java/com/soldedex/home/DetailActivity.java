@@ -1205,6 +1205,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 seller_token=mAllDetailInfo.get("seller_token").toString();
                 seller_name = mAllDetailInfo.get("seller_name").toString();
                 is_rs=(Double) mAllDetailInfo.get("is_rs");
+                if(is_rs == 1){
+                    mPresenter.doGetSellerId(seller_token, seller_name);
+                }
             }catch (Exception e){
                 Log.e("setupRSInfo",e.toString());
             }

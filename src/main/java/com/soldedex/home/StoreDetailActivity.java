@@ -265,6 +265,9 @@ public class StoreDetailActivity extends BaseActivity implements MyRecyclerAdapt
             seller_name = ObjectUtil.getString(mShopInfo, "seller_name");
 
             int is_rs = ObjectUtil.getInt(mShopInfo, "is_rs");
+            if (is_rs == 1) {
+                mPresenter.doGetSellerId(seller_token, seller_name);
+            }
         }
     }
 

@@ -626,7 +626,7 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onClick(View v) {
-        // In the header, the rule link opens the rules dialog. The balance area has no case here.
+        // In the header, the rule link opens the rules dialog and the balance area the V Show earnings.
         switch (v.getId()) {
             case R.id.common_empty_option:
                 String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
@@ -650,6 +650,13 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // The activity finishes in both branches, including when permissions were only
                 // requested.
                 getActivity().finish();
+                break;
+            case R.id.vg_balance:
+                Intent intent = new Intent(getContext(), EarnWithdrawActivity.class);
+                intent.putExtra("status", ObjectUtil.getString(sumData, "withdraw_status"));
+                intent.putExtra("balance", ObjectUtil.getDouble(sumData, "verified_money"));
+                intent.putExtra("classify", 1);
+                startActivity(intent);
                 break;
             case R.id.tv_vshow_rule:
                 showVShowRuleAlert();

@@ -1,6 +1,7 @@
 package com.soldedex.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,6 +49,16 @@ public class StoreTest extends HomeTest {
         follow.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear_yes).performClick();
         waitUntil(() -> follow.getTitleText().equals("Follow"));
+    }
+
+    /** A signed-in user's Chat on a store page opens the chat with the store's seller. */
+    @Test
+    public void storeChatOpensSellerChat() {
+        signIn("noor@mail.example", "noor1234");
+        StoreDetailActivity store = open("2101");
+        waitUntil(() -> store.findViewById(R.id.btv_rs_chat).hasOnClickListeners());
+        store.findViewById(R.id.btv_rs_chat).performClick();
+        assertTrue(opened(WebViewActivity.class).getStringExtra("Url").matches(".*noor@mail.example&.*&2101"));
     }
 
     /** E3: a store that has been removed says so, and OK closes its page. */

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.cyletro.recorder.RecorderView;
 import com.soldedex.R;
 import com.soldedex.common.FileUtil;
+import com.soldedex.pick.EarnWithdrawActivity;
 import com.soldedex.pick.MusicsActivity;
 import com.soldedex.postal.entity.PostalEntity;
 import com.soldedex.postal.entity.VideoEntity;
@@ -228,6 +229,22 @@ public class VideoPostTest extends PostalTest {
         assertEquals(2, feed.getIntExtra("fromType", 0));
         assertEquals(1, feed.getParcelableArrayListExtra("postalVideo").size());
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_posted_count)).getText().toString());
+    }
+
+    /** My posts: tapping the balance opens the V Show earnings with the summary's balance and withdrawal status. */
+    @Test
+    public void myPostsBalanceOpensEarnings() {
+        signIn("gus@mail.example", "gus12345");
+        Activity mine = Robolectric.buildActivity(MyPostedActivity.class).setup().get();
+        text(root(mine), "$0.00  ›");
+        mine.findViewById(R.id.vg_balance).performClick();
+        Intent earn = nextStarted();
+        assertEquals(EarnWithdrawActivity.class.getName(), earn.getComponent().getClassName());
+        assertEquals(1, earn.getIntExtra("classify", 0));
+        assertEquals(0, earn.getDoubleExtra("balance", -1), 0);
+        assertTrue(earn.getStringExtra("status").startsWith("Sorry"));
+        Activity earnings = Robolectric.buildActivity(EarnWithdrawActivity.class, earn).setup().get();
+        assertEquals("$0.00", ((TextView) earnings.findViewById(R.id.tv_balance)).getText().toString());
     }
 
     /** Opens the publish screen with this intent, waits for the first-post answer, types the text and taps Post. */

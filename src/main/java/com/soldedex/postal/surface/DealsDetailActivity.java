@@ -1178,6 +1178,9 @@ public class DealsDetailActivity extends BaseActivity
         seller_token = mAllDetailInfo.get("seller_token").toString();
         seller_name = mAllDetailInfo.get("seller_name").toString();
         is_rs = (double) mAllDetailInfo.get("is_rs");
+        if (is_rs == 1) {
+          mPresenter.doGetSellerId(seller_token, seller_name);
+        }
       } catch (Exception e) {
         Log.e("setupRSInfo", e.toString());
       }
