@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.soldedex.profile.DealRequestsActivity;
 import com.soldedex.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -99,6 +101,30 @@ public class CouponTest extends HomeTest {
         } finally {
             settings.remove("blind_prize");
             settings.put("blind_box", 0);
+        }
+    }
+
+    /** With the box on, a claim on a deal's page that asks for the check code comes with the mystery box. */
+    @Test
+    public void checkCodeClaimOnTheDealPageShowsTheMysteryBox() {
+        signIn("hal@mail.example", "hal12345");
+        for (String id : new String[]{"1002", "1003", "1004"}) {
+            post("/v8/main/index", "action", "product/instant-deal", "product_id", id, "location", "details",
+                    "token", UserInfo.getInstance().token);
+        }
+        signIn("hal@mail.example", "hal12345");
+        StubServer.get().settings().put("blind_box", 1);
+        try {
+            DetailActivity d = start(DetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("productId", "1005"));
+            waitUntil(() -> text(d, R.id.tv_title).equals("1080p Webcam with Microphone"));
+            ShadowDialog.reset();
+            d.findViewById(R.id.btv_get).performClick();
+            answer(true);
+            waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_mysterious_box) != null);
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_mysterious_box).getVisibility());
+        } finally {
+            StubServer.get().settings().put("blind_box", 0);
         }
     }
 

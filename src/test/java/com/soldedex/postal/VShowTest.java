@@ -27,6 +27,7 @@ import com.soldedex.login.LoginActivity;
 import com.soldedex.adapter.TikTokAdapter;
 import com.soldedex.postal.surface.ArticleFragment;
 import com.soldedex.postal.surface.FollowFragment;
+import com.soldedex.postal.surface.MyPostedActivity;
 import com.soldedex.postal.surface.PersonalActivity;
 import com.soldedex.postal.surface.PostalActivity;
 import com.soldedex.postal.surface.RecorderActivity;
@@ -36,6 +37,7 @@ import com.soldedex.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.List;
@@ -142,6 +144,29 @@ public class VShowTest extends PostalTest {
 
         Activity again = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
         row(root(again), "No post.");
+    }
+
+    /** My Posts shows the likes my posts hold; a like in my feed raises it. */
+    @Test
+    public void myPostsShowTheLikesMyPostsHold() {
+        signIn("amy@mail.example", "amy12345");
+        ActivityController<MyPostedActivity> mine = Robolectric.buildActivity(MyPostedActivity.class).setup();
+        TextView likes = mine.get().findViewById(R.id.tv_likes_count);
+        View wings = row(root(mine.get()), "My air fryer wings: 20 minutes, no oil.");
+        int held = praises(wings) + praises(row(root(mine.get()), "Yoga mat test after a month."));
+        waitUntil(() -> String.valueOf(held).contentEquals(likes.getText()));
+        wings.performClick();
+        TikTokActivity feed = Robolectric.buildActivity(TikTokActivity.class, nextStarted()).setup().get();
+        waitUntil(() -> page(feed) != null && page(feed).position == pager(feed).getCurrentItem()
+                && feed.findViewById(R.id.loadingView).getVisibility() == View.GONE);
+        page(feed).itemTikTokPraiseLayout.performClick();
+        waitUntil(() -> String.valueOf(praises(wings) + 1).contentEquals(page(feed).itemTikTokPraiseTv.getText()));
+        mine.pause().resume();
+        waitUntil(() -> String.valueOf(held + 1).contentEquals(likes.getText()));
+    }
+
+    private static int praises(View row) {
+        return Integer.parseInt(((TextView) row.findViewById(R.id.item_postal_praise_tv)).getText().toString());
     }
 
     private static View fragment(FragmentActivity host, Class<? extends Fragment> type) {

@@ -1,6 +1,7 @@
 package com.soldedex.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -40,6 +41,15 @@ public class MessengerTest extends MeTest {
         assertEquals(url, chat.getStringExtra("Url"));
         assertEquals("Gadget Corner", chat.getStringExtra("title"));
         assertEquals(url, ((ClipboardManager) chats.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+    }
+
+    /** A seller's unread messages to the user show their count on the seller's row. */
+    @Test
+    public void unreadSellerMessagesShowTheirCount() {
+        signIn("amy@mail.example", "amy12345");
+        Map<?, ?> me = (Map<?, ?>) call("v8", "action", "integral/account-info").get("data");
+        View seller = row(open((String) me.get("rs_token"), (String) me.get("autograph")), "Glow Lab");
+        assertNotNull(shown(seller, "  2  "));
     }
 
     /** The chat service's "300" (no conversations for this token) shows its message and the empty page. */

@@ -91,6 +91,14 @@ public class ScreensTest extends Unstarted {
         waitUntil(() -> "Air Fryer 5.8 Quart".equals(((TextView) a.findViewById(R.id.tv_title)).getText().toString()));
     }
 
+    /** A deal row shows its price and its saving in its marketplace's currency. */
+    @Test
+    public void otherDealsRowShowsPriceAndSavingWithTheCurrency() {
+        RecyclerView list = host(new OtherDealsFragment()).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0 && "Wireless Noise-Cancelling Headphones".equals(rowText(list, R.id.item_deals_title)));
+        assertEquals("$89.99 $45.00", rowText(list, R.id.item_deals_price) + " " + rowText(list, R.id.item_deals_discount));
+    }
+
     /** The Posts tab lists the feed; the Following tab asks a signed-out user to sign in. */
     @Test
     public void postalTabsListPostsAndAskToSignInForFollowing() {

@@ -487,7 +487,9 @@ final class Api {
             if (r.user == null) {
                 return res("300", "No conversations yet.");
             }
-            return ok(r.user.shops.stream().map(id -> m("user_id", id, "user_name", users.get(id).name, "unread_count", "0"))
+            Set<String> sellers = new LinkedHashSet<>(r.user.shops);
+            data.messages.stream().filter(x -> x.buyer.equals(r.user.id)).forEach(x -> sellers.add(x.seller));
+            return ok(sellers.stream().map(id -> m("user_id", id, "user_name", users.get(id).name, "unread_count", unread(id, r.user)))
                     .collect(Collectors.toList()));
         });
         pub("seller/get-unread-count", r -> {
@@ -497,7 +499,14 @@ final class Api {
             res.put("userId", seller.id);
             return res;
         });
-        pub("seller/get-unread-list", r -> ok(List.of(m("unread_count", "0"))));
+        // The buyer is named by email (autograph), the seller by id (fromeUserId).
+        pub("seller/get-unread-list", r -> {
+            User buyer = byEmail(r.s("autograph"));
+            if (buyer == null) {
+                throw fail("User not found.");
+            }
+            return ok(List.of(m("unread_count", unread(r.s("fromeUserId"), buyer))));
+        });
         // deal requests (claimed coupons)
         auth("deal/index", this::dealRequests);
         auth("deal/archive", r -> {
@@ -812,10 +821,11 @@ final class Api {
         String kind = posts ? "2" : "1";
         double money = posts ? r.user.money2 : r.user.money1;
         double paid = r.user.withdrawals.stream().filter(w -> kind.equals(w.get("kind"))).mapToDouble(w -> (Double) w.get("amount")).sum();
-        int count = postsOf(r.user.id, r.user).size();
+        List<Post> mine = postsOf(r.user.id, r.user);
+        int count = mine.size(), likes = mine.stream().mapToInt(p -> p.likes.size()).sum();
         return ok(m("verified_money", money, "sum_money", round(money + paid),
                 "withdraw_status", money >= 20 ? "enable" : "Sorry, your balance needs to be at least $20 before you can make a withdrawal.",
-                "verified_count", String.valueOf(posts ? count : r.user.points), "post_count", count,
+                "verified_count", String.valueOf(posts ? likes : r.user.points), "post_count", count,
                 "rule", "Every published V-Show post earns " + currencyOf(r.user.domain)
                         + money(((Number) settings.getOrDefault("post_reward", 1.0)).doubleValue()) + ". You can withdraw from $20 to PayPal."));
     }
@@ -1266,7 +1276,7 @@ final class Api {
         u.readRequest = false;
         Map<String, Object> res = res("200", "The code has been copied.");
         res.putAll(buy);
-        if ("list".equals(c.location) && u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
+        if (u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
             // A test may fix the prize with the setting "blind_prize" (1 to 6).
             u.prize = settings.containsKey("blind_prize") ? ((Number) settings.get("blind_prize")).intValue() : 1 + random.nextInt(6);
             res.put("prize_code", String.valueOf(u.prize));
@@ -1586,7 +1596,9 @@ final class Api {
         int comments = visibleComments(u, p.id).size();
         Map<String, Object> m = m("product_id", p.id, "art_name", p.name, "image", img("p" + p.id),
                 "image_large", img("p" + p.id + "a"), "discount_display", discount(p), "discount", discount(p), "activity_tag_name", p.tag,
-                "currency_show", currency(p), "final_price", money(p.fin), "price", p.price, "up", String.valueOf(p.up),
+                "currency_show", currency(p), "currency_sign", currency(p), "final_price", money(p.fin), "price", p.price,
+                "price_format", currency(p) + money(p.price), "price_discount", money(p.price - p.fin),
+                "you_save_format", currency(p) + money(p.price - p.fin), "up", String.valueOf(p.up),
                 "up_count", String.valueOf(p.up), "comment_num", String.valueOf(comments), "comment_count", String.valueOf(comments),
                 "review_num", p.reviews, "review_star", p.stars, "media", media(p), "expiry", Math.max(0, p.end - now()),
                 "fba", p.fba, "shipping", p.shipping, "domain", p.domain);
@@ -1706,6 +1718,11 @@ final class Api {
 
     private int fans(String uid) {
         return (int) users.values().stream().filter(u -> u.follows.contains(uid)).count();
+    }
+
+    /** The seller's messages to the buyer that the buyer has not read, as text. */
+    private String unread(String seller, User buyer) {
+        return String.valueOf(data.messages.stream().filter(x -> x.seller.equals(seller) && x.buyer.equals(buyer.id) && !x.read).count());
     }
 
     private void addPoints(User u, int n, String type) {

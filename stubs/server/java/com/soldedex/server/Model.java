@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own server (not part of the app): the records kept by StubServer.
- * Catalogue records (products, categories, shops, banners, music, seed users, posts, comments)
+ * Catalogue records (products, categories, shops, banners, music, seed users, posts, comments, seller messages)
  * are read from stubs/server/data.json by Gson (JSON key = field name); the rest is made at run time.
  */
 package com.soldedex.server;
@@ -31,6 +31,8 @@ final class Model {
         List<Comment> comments = new ArrayList<>();
         /** Notices the service sent before (campaigns, deals, V-Show): their user, group, ids, age in hours. */
         List<Note> notes = new ArrayList<>();
+        /** Sellers' messages to buyers in the seller messenger, and whether the buyer has read them. */
+        List<Message> messages = new ArrayList<>();
     }
 
     static final class Category {
@@ -116,6 +118,11 @@ final class Model {
         List<String> imgs = new ArrayList<>();
         long time;
         double created_h;
+        boolean read;
+    }
+
+    static final class Message {
+        String seller, buyer, text;
         boolean read;
     }
 
