@@ -830,6 +830,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             if (autography != null) {
                 rs_autograph = autography;
             }
+            mPresenter.doGetUnreadCount(rs_token, rs_autograph);
         }
     }
 

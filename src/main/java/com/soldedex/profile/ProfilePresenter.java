@@ -49,6 +49,17 @@ public class ProfilePresenter implements BasePresenter {
         okHttpHelper.requestPost(this, urlStr, paramsMap, "doGetAccountInfo");
     }
 
+    public void doGetUnreadCount(String token, String autograph) {
+        // Seller calls go to the RS interface address, not the main server address.
+        final String SERVER_ADDRESS = MyOkHttpHelper.getRSInterfaceAddr();
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "seller/get-unread-count");
+        params.put("autograph", autograph);
+        params.put("token", token);
+
+        new MyOkHttpHelper().requestPost(this, SERVER_ADDRESS + "/v9/main/index", params, "doGetUnreadCount");
+    }
+
     // API success
     @Override
     public void returnSuccess(String flag, Map<String, Object> resultMap) {

@@ -128,6 +128,29 @@ public class CouponTest extends HomeTest {
         }
     }
 
+    /** With the box on, a plain claim on a deal's page brings no box, and the next claim from the home list does. */
+    @Test
+    public void plainClaimOnTheDealPageLeavesTheMysteryBoxToTheList() {
+        signIn("hana@mail.example", "hana1234");
+        NavigateActivity app = startApp();
+        get(app, "Wireless Noise-Cancelling Headphones");
+        dialogWith("HEAD50OFF").dismiss();
+        StubServer.get().settings().put("blind_box", 1);
+        try {
+            DetailActivity d = start(DetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("productId", "1005"));
+            waitUntil(() -> text(d, R.id.tv_title).equals("1080p Webcam with Microphone"));
+            ShadowDialog.reset();
+            d.findViewById(R.id.btv_get).performClick();
+            View none = dialogWith("CAM40").findViewById(R.id.iv_mysterious_box);
+            assertTrue(none == null || none.getVisibility() != View.VISIBLE);
+            get(app, "USB-C Fast Charger 65W");
+            assertEquals(View.VISIBLE, dialogWith("CHARGE50").findViewById(R.id.iv_mysterious_box).getVisibility());
+        } finally {
+            StubServer.get().settings().put("blind_box", 0);
+        }
+    }
+
     private static void get(NavigateActivity app, String title) {
         ShadowDialog.reset();
         row(list(app, FeaturedTabFragment.class), title).findViewById(R.id.btv_get).performClick();

@@ -171,4 +171,24 @@ public class MeTabTest extends MeTest {
         waitUntil(() -> s.isFinishing() && toast().equals("Thank you for your answer."));
         assertEquals("3", StubServer.get().account(email).get("survey"));
     }
+
+    /** Sellers' unread messages badge the Me tab and the main screen's Me dot; an account with none shows neither. */
+    @Test
+    public void unreadSellerMessagesBadgeTheMeTab() {
+        signIn("amy@mail.example", "amy12345");
+        NavigateActivity amy = meTab().get();
+        TextView count = amy.findViewById(R.id.tv_unread_count);
+        waitUntil(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("  2  ", count.getText().toString());
+        assertEquals(View.VISIBLE, amy.findViewById(R.id.navigate_status_tv2).getVisibility());
+
+        newUser();
+        int asked = StubServer.get().requests("seller/get-unread-count");
+        NavigateActivity none = meTab().get();
+        waitUntil(() -> StubServer.get().requests("seller/get-unread-count") > asked);
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(View.GONE, none.findViewById(R.id.tv_unread_count).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.navigate_status_tv2).getVisibility());
+    }
 }

@@ -492,11 +492,14 @@ final class Api {
             return ok(sellers.stream().map(id -> m("user_id", id, "user_name", users.get(id).name, "unread_count", unread(id, r.user)))
                     .collect(Collectors.toList()));
         });
+        // The account is found by its chat token: a seller's for the chat, the user's own for the Me tab.
         pub("seller/get-unread-count", r -> {
-            User seller = users.values().stream().filter(u -> u.seller && u.name.equals(r.s("autograph"))).findFirst()
-                    .orElseThrow(() -> fail("Seller not found."));
+            if (r.user == null) {
+                throw fail("Account not found.");
+            }
             Map<String, Object> res = ok(null);
-            res.put("userId", seller.id);
+            res.put("userId", r.user.id);
+            res.put("unread_count", String.valueOf(data.messages.stream().filter(x -> x.buyer.equals(r.user.id) && !x.read).count()));
             return res;
         });
         // The buyer is named by email (autograph), the seller by id (fromeUserId).
@@ -1276,7 +1279,8 @@ final class Api {
         u.readRequest = false;
         Map<String, Object> res = res("200", "The code has been copied.");
         res.putAll(buy);
-        if (u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
+        // The prize is decided only where the app reads it: list claims, and check-code claims from any page.
+        if ((withCode || "list".equals(c.location)) && u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
             // A test may fix the prize with the setting "blind_prize" (1 to 6).
             u.prize = settings.containsKey("blind_prize") ? ((Number) settings.get("blind_prize")).intValue() : 1 + random.nextInt(6);
             res.put("prize_code", String.valueOf(u.prize));
