@@ -115,11 +115,7 @@ public class CouponTest extends HomeTest {
         signIn("hal@mail.example", "hal12345");
         StubServer.get().settings().put("blind_box", 1);
         try {
-            DetailActivity d = start(DetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("productId", "1005"));
-            waitUntil(() -> text(d, R.id.tv_title).equals("1080p Webcam with Microphone"));
-            ShadowDialog.reset();
-            d.findViewById(R.id.btv_get).performClick();
+            getOnTheWebcamPage();
             answer(true);
             waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_mysterious_box) != null);
             assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.iv_mysterious_box).getVisibility());
@@ -137,11 +133,7 @@ public class CouponTest extends HomeTest {
         dialogWith("HEAD50OFF").dismiss();
         StubServer.get().settings().put("blind_box", 1);
         try {
-            DetailActivity d = start(DetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("productId", "1005"));
-            waitUntil(() -> text(d, R.id.tv_title).equals("1080p Webcam with Microphone"));
-            ShadowDialog.reset();
-            d.findViewById(R.id.btv_get).performClick();
+            getOnTheWebcamPage();
             View none = dialogWith("CAM40").findViewById(R.id.iv_mysterious_box);
             assertTrue(none == null || none.getVisibility() != View.VISIBLE);
             get(app, "USB-C Fast Charger 65W");
@@ -149,6 +141,15 @@ public class CouponTest extends HomeTest {
         } finally {
             StubServer.get().settings().put("blind_box", 0);
         }
+    }
+
+    /** Taps Get on the webcam deal's own page. */
+    private static void getOnTheWebcamPage() {
+        DetailActivity d = start(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("productId", "1005"));
+        waitUntil(() -> text(d, R.id.tv_title).equals("1080p Webcam with Microphone"));
+        ShadowDialog.reset();
+        d.findViewById(R.id.btv_get).performClick();
     }
 
     private static void get(NavigateActivity app, String title) {
