@@ -76,17 +76,20 @@ public class CouponTest extends HomeTest {
         assertEquals("uma@mail.example", opened(VerifyEmailActivity.class).getStringExtra("email"));
     }
 
-    /** A claim that wins the mystery box opens it, tells the server, and claims the cash prize to a PayPal account. */
+    /**
+     * With the box on, the first claim from the list shows the guide and leaves the box; the next claim wins it, opens
+     * it, tells the server, and claims the cash prize to a PayPal account.
+     */
     @Test
     public void mysteryBoxPrizeIsClaimed() {
         Map<String, Object> settings = StubServer.get().settings();
         signIn("lea@mail.example", "lea12345");
         NavigateActivity app = startApp();
-        get(app, "Wireless Noise-Cancelling Headphones");
-        dialogWith("HEAD50OFF").dismiss();
         settings.put("blind_box", 1);
         settings.put("blind_prize", 2);
         try {
+            get(app, "Wireless Noise-Cancelling Headphones");
+            dialogWith("HEAD50OFF").dismiss();
             get(app, "USB-C Fast Charger 65W");
             Dialog box = dialogWith("CHARGE50");
             int opened = count("black-friday/blind");

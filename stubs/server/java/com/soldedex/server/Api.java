@@ -1279,8 +1279,10 @@ final class Api {
         u.readRequest = false;
         Map<String, Object> res = res("200", "The code has been copied.");
         res.putAll(buy);
-        // The prize is decided only where the app reads it: list claims, and check-code claims from any page.
-        if ((withCode || "list".equals(c.location)) && u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
+        // The prize is decided only where the app shows the buy dialog: list claims, and check-code claims from
+        // any page, but not an account's first claim from the list or from a deal page, which shows the guide.
+        if ((withCode || "list".equals(c.location)) && claimsFrom(u, "details".equals(c.location)) > 1
+                && u.prize == null && "1".equals(idText(settings.get("blind_box")))) {
             // A test may fix the prize with the setting "blind_prize" (1 to 6).
             u.prize = settings.containsKey("blind_prize") ? ((Number) settings.get("blind_prize")).intValue() : 1 + random.nextInt(6);
             res.put("prize_code", String.valueOf(u.prize));
