@@ -26,6 +26,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -310,7 +311,11 @@ public class HttpProxyServer {
                 synchronized (this) {
                     start = downloaded;
                 }
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                URLConnection opened = new URL(url).openConnection();
+                if (!(opened instanceof HttpURLConnection)) {
+                    throw new IOException("not an http url: " + url);
+                }
+                connection = (HttpURLConnection) opened;
                 for (Map.Entry<String, String> header : headerInjector.addHeaders(url).entrySet()) {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
