@@ -266,9 +266,8 @@ public class SoldedexApplication extends MultiDexApplication{
     private void showSweepstakeCongratulateWindow() {
         Activity topActivity = mMyActLifecycleCallbacks.getCurrentActivity();
         if (topActivity == null) return;
-        // Built once and then reused. The close button drops it, so the next event rebuilds it on
-        // the current top activity. OK only dismisses, so the same dialog and its original
-        // activity are shown again.
+        // Built once and then reused. The close and OK buttons drop it, so the next event rebuilds
+        // it on the current top activity.
         if (mAlertDialog == null) {
             View contentView = LayoutInflater.from(topActivity).inflate(R.layout.window_register_lottery_congratulation, null);
             mAlertDialog = new AlertDialog.Builder(topActivity).setView(contentView).setCancelable(false).create();
@@ -301,7 +300,10 @@ public class SoldedexApplication extends MultiDexApplication{
                 mAlertDialog.dismiss();
                 mAlertDialog = null;
             });
-            btn_congratulation_ok.setOnClickListener(v -> mAlertDialog.dismiss());
+            btn_congratulation_ok.setOnClickListener(v -> {
+                mAlertDialog.dismiss();
+                mAlertDialog = null;
+            });
 
             Window window = mAlertDialog.getWindow();
             if (EmptyUtils.isEmpty(window)) return;
@@ -465,11 +467,10 @@ public class SoldedexApplication extends MultiDexApplication{
     public void onLowMemory() {
         super.onLowMemory();
         NetworkReceiver.unRegisterNetworkStateReceiver(this);
-        // Ends the process outright, so the next launch starts cold.
-        android.os.Process.killProcess(android.os.Process.myPid());
-
         UserInfo.setEnterForegroundTime(0);
         UserInfo.setEnterBackgroundTime(0);
+        // Ends the process outright, so the next launch starts cold.
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 
