@@ -24,7 +24,7 @@ class FollowAdapter(layoutId: Int, dataList: List<FollowEntity>) : BaseRecyclerA
         viewHolder.setText(R.id.item_follow_username_tv, data.reviewer_name)
         val postCount = "Posts %d".format(data.post_count)
         viewHolder.setText(R.id.item_follow_postal_tv, postCount)
-        val fanCountText = "Following %d".format(data.fans_count)
+        val fanCountText = "Fans %d".format(data.fans_count)
         viewHolder.setText(R.id.item_follow_fans_tv, fanCountText)
         viewHolder.setText(R.id.item_follow_follow_tv, if (data.is_follow==1) "Following" else "Follow")
         viewHolder.setBackgroundResource(R.id.item_follow_follow_tv, if (data.is_follow==1) R.drawable.common_shape_round_grey_solid else R.drawable.btn_background)
