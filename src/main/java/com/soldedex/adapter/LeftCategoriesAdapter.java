@@ -67,6 +67,9 @@ public class LeftCategoriesAdapter extends RecyclerView.Adapter<LeftCategoriesAd
             // Rebinding every row moves the highlight and the neighbour borders to the new
             // selection.
             itemView.setOnClickListener(view1 -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mClickPos = getAdapterPosition();
                 Log.e("hh", "mClickPos == " + mClickPos);
                 if (onItemClickListener != null) {
