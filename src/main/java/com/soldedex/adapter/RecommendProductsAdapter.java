@@ -88,6 +88,11 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
 
         public void bindData(int i) {
             Map<String,Object> map = mapList.get(i);
+            tv_name.setText("");
+            tv_num_appraise.setText("");
+            tv_discount.setText("");
+            tv_current_price.setText("");
+            tv_old_price.setText("");
             String productId = null;
             if (null!=map.get("product_id")){
                 // Ids with a "." are assumed to end in one fraction digit. "12345.0" loses its
@@ -129,8 +134,7 @@ public class RecommendProductsAdapter extends RecyclerView.Adapter<RecommendProd
             }
             if (null!=map.get("price_format")){
                 String price_format = map.get("price_format").toString();
-                // setFlags replaces the paint's flags instead of adding to them.
-                tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_old_price.setText(price_format);
             }
             // Effectively-final copy so the click lambda can capture the trimmed id.
