@@ -150,6 +150,9 @@ public class RightContentAdapter extends RecyclerView.Adapter {
             LinearLayout ll_other_category = itemView.findViewById(R.id.ll_other_category);
             ll_other_category.setOnClickListener((v)->{
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Map<String, Object> method = content.get(position);
                     // The static flag is cleared before the search screen opens.
                     LocalVariable.isCategoryFragRefresh = false;
