@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,14 +113,17 @@ public class TikTokAdapter extends PagerAdapter {
         // The listener runs after layout passes, once the TextView has a real width. It shows the
         // extra icon only when the full title is wider than the view, for example 540 px of text
         // in a 480 px view.
-        viewHolder.itemTikTokExtraTv.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        if (viewHolder.extraLayoutListener == null) {
+            viewHolder.extraLayoutListener = () -> {
             TextPaint paint = finalHolder.itemTikTokExtraTv.getPaint();
             paint.setTextSize(finalHolder.itemTikTokExtraTv.getTextSize());
             int textWidth = (int) paint.measureText(EmptyUtils.isEmpty(finalHolder.itemTikTokExtraTv.getText())
                     ? "" : finalHolder.itemTikTokExtraTv.getText().toString());
             finalHolder.itemTikTokExtraIv.setVisibility(textWidth > finalHolder.itemTikTokExtraTv.getWidth()
                     ? View.VISIBLE : View.GONE);
-        });
+            };
+            viewHolder.itemTikTokExtraTv.getViewTreeObserver().addOnGlobalLayoutListener(viewHolder.extraLayoutListener);
+        }
         // An empty title hides the title line.
         viewHolder.itemTikTokExtraTv.setVisibility(EmptyUtils.isEmpty(entity.getArticle_title()) ? View.GONE : View.VISIBLE);
         // An odd is_like shows the liked icon, so 1 or 3 count as liked, while 0 or 2 do not.
@@ -188,6 +192,7 @@ public class TikTokAdapter extends PagerAdapter {
         public ImageView itemTikTokExtraIv;
         public FrameLayout playerContainer;
         public int position;
+        ViewTreeObserver.OnGlobalLayoutListener extraLayoutListener;
 
         /**
          * Most views are looked up inside tikTokView, so the layout must nest them there.
@@ -234,7 +239,7 @@ public class TikTokAdapter extends PagerAdapter {
                     productEntity.getCurrency_show(), productEntity.getFinal_price()));
             this.itemTikTokAmountTv.setText(String.format("%s%.2f",
                     productEntity.getCurrency_show(), productEntity.getPrice()));
-            this.itemTikTokAmountTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            this.itemTikTokAmountTv.getPaint().setFlags(this.itemTikTokAmountTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // A price of zero or less hides its text view.
             this.itemTikTokPriceTv.setVisibility(productEntity.getFinal_price() > 0.00 ? View.VISIBLE : View.GONE);
             this.itemTikTokAmountTv.setVisibility(productEntity.getPrice() > 0.00 ? View.VISIBLE : View.GONE);
