@@ -24,6 +24,8 @@ public class WithdrawAdapter extends BaseRecyclerAdapter<WithdrawEntity> {
             // Only the text before the first space is shown, so a "date time" value shows just its
             // date.
             holder.setText(R.id.item_withdraw_datetime_tv, item.getCreate_time().split(" ")[0]);
+        } else {
+            holder.setText(R.id.item_withdraw_datetime_tv, "");
         }
         holder.setTextColor(R.id.item_withdraw_datetime_tv, getContext().getResources().getColor(R.color.black50));
 
