@@ -65,6 +65,7 @@ public class CategoryFragment extends Fragment {
     private int mRightDataRvY;
     private boolean isFirstGetRvY = true;
     private AlertDialog mAlertDialog;
+    private boolean isRightScrollListenerAdded;
 
     public CategoryFragment() {
 
@@ -180,6 +181,10 @@ public class CategoryFragment extends Fragment {
      * 设置右侧滚动布局的监听器
      */
     private void setRightRVScorllListener() {
+        if (isRightScrollListenerAdded) {
+            return;
+        }
+        isRightScrollListenerAdded = true;
         rv_right_data.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -277,6 +282,9 @@ public class CategoryFragment extends Fragment {
                                     // before they are restyled. The positions used are the ones
                                     // captured when the task was posted.
                                     new Handler().postDelayed(() -> {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         //记录当前中间位置的view
                                         View curView = layoutManager_left.findViewByPosition(firstVisiblePositionChild);
                                         View priorView = layoutManager_left.findViewByPosition(firstVisiblePositionChild - 1);
