@@ -627,6 +627,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("searchHistory", "");
         editor.apply();
+        UserInfo.getInstance().searchHistory = "";
+        historyList.clear();
     }
 
     public void saveSearchText() {
@@ -639,7 +641,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (historyList.size() >= 5) {
                     historyList.remove(0);
                 }
-                historyList.add(mEtInput.getText().toString());
+                historyList.add(value);
                 UserInfo.getInstance().saveSearchSuggests(historyList);
             }
         }
@@ -871,6 +873,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // After Cancel the footer retries the page load at once. Otherwise it waits
                     // for a tap.
                     if (isClickCancel) {
+                        isClickCancel = false;
                         holderFooter.setState(1);
                         loadNextData();
                     } else {
@@ -950,15 +953,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          * @param holderEmpty ViewHolder
          */
         private void setHolderEmptyRecommendAdapter(HolderEmpty holderEmpty) {
-            // Each kind of recommendation adapter is created and attached once. Later responses
-            // only notify it, since it reads mRecommendList directly.
+            // Each kind of recommendation adapter is created once. Later responses attach it to
+            // the current list when needed and notify it, since it reads mRecommendList directly.
             if (mEmptyTypeRecommendAdap == null) {
                 mEmptyTypeRecommendAdap = new RecommendAdapter(mContext);
                 recycler_view_recommend.setAdapter(mEmptyTypeRecommendAdap);
             } else {
-                if (recycler_view_recommend.getAdapter() != null) {
-                    recycler_view_recommend.getAdapter().notifyDataSetChanged();
+                if (recycler_view_recommend.getAdapter() != mEmptyTypeRecommendAdap) {
+                    recycler_view_recommend.setAdapter(mEmptyTypeRecommendAdap);
                 }
+                mEmptyTypeRecommendAdap.notifyDataSetChanged();
             }
             ll_recommend_end = holderEmpty.ll_recommend_end;
             ll_recommend_end.setVisibility(View.VISIBLE);
@@ -969,9 +973,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 mNotEmptyTypeRecomAdap = new RecommendAdapter(mContext);
                 recycler_view_recommend.setAdapter(mNotEmptyTypeRecomAdap);
             } else {
-                if (recycler_view_recommend.getAdapter() != null) {
-                    recycler_view_recommend.getAdapter().notifyDataSetChanged();
+                if (recycler_view_recommend.getAdapter() != mNotEmptyTypeRecomAdap) {
+                    recycler_view_recommend.setAdapter(mNotEmptyTypeRecomAdap);
                 }
+                mNotEmptyTypeRecomAdap.notifyDataSetChanged();
             }
             ll_recommend_end = footer.ll_recommend_end;
             ll_recommend_end.setVisibility(View.VISIBLE);
@@ -1318,15 +1323,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         List<Map<String, Object>> maps = (List<Map<String, Object>>) data.get("data");
         // An empty suggestion response keeps the previous list and the current view.
         if (maps.size() != 0) {
-            suggestList.clear();
+            List<String> values = new ArrayList<>();
             for (Map<String, Object> map : maps) {
                 String value = (String) map.get("keyword");
                 // Blank keywords are skipped.
                 if (value != null && value.length() != 0) {
-                    suggestList.add(value);
+                    values.add(value);
                 }
             }
-            runOnUiThread(this::showSuggest);
+            runOnUiThread(() -> {
+                suggestList.clear();
+                suggestList.addAll(values);
+                showSuggest();
+            });
         }
     }
 
@@ -1550,6 +1559,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     handleNetworkError();
                 } else if (loadingType != 0) {
                     swipeRefreshLayout.setRefreshing(false);
+                    loadingType = 0;
                 }
             });
         }
@@ -1615,7 +1625,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == WHAT_TOUCH) {
-                recyclerviewViewShowCount(recycler_view_recommend, false);
+                runOnUiThread(() -> recyclerviewViewShowCount(recycler_view_recommend, false));
             }
         }
     }
@@ -1742,9 +1752,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if ((rect.width() >= view.getMeasuredWidth()) && (rect.height() >= view.getMeasuredHeight())) {
                             if (isFirst) {
                                 isFirst = false;
-                                mFirstComPosition = i;
+                                mFirstComPosition = layoutManager.getPosition(view);
                             }
-                            mLastComPosition = i;
+                            mLastComPosition = layoutManager.getPosition(view);
                         }
                     }
                 }
