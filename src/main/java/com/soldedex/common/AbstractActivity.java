@@ -111,6 +111,7 @@ public abstract class AbstractActivity<P extends AbstractPresenter> extends AppC
             presenter.detachView();
             presenter = null;
         }
+        dismissDialog();
         super.onDestroy();
     }
 
