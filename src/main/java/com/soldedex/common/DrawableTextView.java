@@ -181,7 +181,7 @@ public class DrawableTextView extends AppCompatTextView {
         } else if (drawables[TOP] != null) {
             y = (heights[TOP] + padding) / 2;
         } else if (drawables[BOTTOM] != null) {
-            y = -((heights[BOTTOM] - padding) / 2);
+            y = -((heights[BOTTOM] + padding) / 2);
         }
         canvas.translate(x, y);
     }
