@@ -11,7 +11,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
 
-        // Starting a POST clears the buffer; nothing else resets it.
+        // Starting a POST clears the buffer; logging a finished exchange also resets it.
         if (message.startsWith("--> POST")) {
             mMessage.setLength(0);
         }
@@ -26,6 +26,7 @@ public class HttpLogger implements HttpLoggingInterceptor.Logger {
         // The whole buffered exchange is logged as one entry.
         if (message.startsWith("<-- END HTTP")) {
             Logger.d(mMessage.toString());
+            mMessage.setLength(0);
         }
 
     }
