@@ -100,7 +100,7 @@ public class ImageHandler {
 
             // A 500 KB first encode gives i = 20. The loop then tries quality 20, then 10, and
             // stops after 10 even if the result is still over 100 KB.
-            int i = 10000 / (l/1024);
+            int i = 10000 / Math.max(1, l/1024);
 
          while (baos.toByteArray().length / 1024 > 100) { //循环判断，如果压缩后图片是大于100kb,则再压缩了
 
