@@ -62,12 +62,14 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
      */
     private void uploadViewShowCount(final List<RvViewShow> rvViewShows) {
         String rvShows = "[]";
-        try {
-            rvShows = JSONArray.toJSONString(rvViewShows);
-        } catch (IndexOutOfBoundsException e) {
-            XLogger.e(TAG, "uploadViewShowCount: " + e.getMessage());
+        synchronized (rvViewShows) {
+            try {
+                rvShows = JSONArray.toJSONString(rvViewShows);
+            } catch (IndexOutOfBoundsException e) {
+                XLogger.e(TAG, "uploadViewShowCount: " + e.getMessage());
+            }
+            rvViewShows.clear();
         }
-        rvViewShows.clear();
         // An empty list serializes to "[]", so no request is made.
         if (!rvShows.equals("[]")) {
             // Stays 0 when the stored user id is missing or not a number.
