@@ -15,7 +15,9 @@ import com.yumore.logger.XLogger;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -282,7 +284,8 @@ public class MyOkHttpHelper {
         return URL_ADDR_Product_PC;
     }
 
-    private final Callback responseCallback = new Callback() {
+    private Callback responseCallback(final BasePresenter presenter, final String tag) {
+        return new Callback() {
 
 
         @Override
@@ -396,7 +399,8 @@ public class MyOkHttpHelper {
                 }
             }
         }
-    };
+        };
+    }
 
     /**
      * 在参数中加入设备信息、timestamp及由SERVER_SECRET、参数值和时间戳计算的appsecret,拼接成请求内容
@@ -419,7 +423,7 @@ public class MyOkHttpHelper {
         String body = "";
         String tempAppSecret = SERVER_SECRET;
         for (Map.Entry<String, String> entry : map.entrySet()) {
-            String entryStr = entry.getKey() + "=" + entry.getValue();
+            String entryStr = entry.getKey() + "=" + encodeFormValue(entry.getValue());
             body += "&" + entryStr;
             tempAppSecret += entry.getValue();
         }
@@ -429,6 +433,14 @@ public class MyOkHttpHelper {
 
         body = body.substring(1);   //去一个&字符
         return body;
+    }
+
+    private static String encodeFormValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -452,7 +464,7 @@ public class MyOkHttpHelper {
                 .post(requestBody)
                 .build();
 
-        okHttpClient.newCall(request).enqueue(responseCallback);
+        okHttpClient.newCall(request).enqueue(responseCallback(iPresenter, tag));
     }
 
 
@@ -478,7 +490,7 @@ public class MyOkHttpHelper {
                 .post(requestBody)
                 .build();
 
-        okHttpClient.newCall(request).enqueue(responseCallback);
+        okHttpClient.newCall(request).enqueue(responseCallback(presenter, tag));
     }
 
     /**
@@ -594,6 +606,7 @@ public class MyOkHttpHelper {
             @Override
             public void onResponse(Call call, Response response) {
                 XLogger.d("MyOkHttpHelper-onResponse-530-", call, response);
+                response.close();
                 return;
             }
         });
@@ -650,7 +663,7 @@ public class MyOkHttpHelper {
                 .post(requestBody)
                 .build();
 
-        okHttpClient.newCall(request).enqueue(responseCallback);
+        okHttpClient.newCall(request).enqueue(responseCallback(presenter, tag));
     }
 
     /**
@@ -697,7 +710,7 @@ public class MyOkHttpHelper {
                     // 取消请求
                 } else {
                     String errorMessage = e.getMessage();
-                    if (errorMessage.contains("Failed to connect to") ||
+                    if (errorMessage == null || errorMessage.contains("Failed to connect to") ||
                             errorMessage.contains("timeout") ||
                             errorMessage.contains("Unable to resolve host")) {
                         errorMessage = "Network Error";
@@ -710,11 +723,11 @@ public class MyOkHttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String data = response.body().string();
-                if (EmptyUtils.isEmpty(data)) {
-                    onRequestListener.onFailure(-9999, "response body is empty");
+                if (onRequestListener == null) {
                     return;
                 }
-                if (onRequestListener == null) {
+                if (EmptyUtils.isEmpty(data)) {
+                    onRequestListener.onFailure(-9999, "response body is empty");
                     return;
                 }
                 Gson gson = new Gson();
@@ -853,7 +866,7 @@ public class MyOkHttpHelper {
                     // 取消请求
                 } else {
                     String errorMessage = e.getMessage();
-                    if (errorMessage.contains("Failed to connect to") ||
+                    if (errorMessage == null || errorMessage.contains("Failed to connect to") ||
                             errorMessage.contains("timeout") ||
                             errorMessage.contains("Unable to resolve host")) {
                         errorMessage = "Network Error";
@@ -878,7 +891,13 @@ public class MyOkHttpHelper {
                 Type typeRe = new TypeToken<BaseEntity>() {
                 }.getType();
 
-                BaseEntity baseEntity = gson.fromJson(data, typeRe);
+                BaseEntity baseEntity;
+                try {
+                    baseEntity = gson.fromJson(data, typeRe);
+                } catch (Exception e) {
+                    onRequestListener.onFailure(-9999, "Network Error");
+                    return;
+                }
                 switch (baseEntity.getCode()) {
                     case 1:
                         XLogger.d(TAG, tag + " --> message is " + baseEntity.getMsg());
@@ -978,11 +997,11 @@ public class MyOkHttpHelper {
                 if (EmptyUtils.isEmpty(onRequestListener)) {
                     return;
                 }
-                if (e.getMessage().equals("Canceled")) {
+                if ("Canceled".equals(e.getMessage())) {
                     // 取消请求
                 } else {
                     String errorMessage = e.getMessage();
-                    if (errorMessage.contains("Failed to connect to") ||
+                    if (errorMessage == null || errorMessage.contains("Failed to connect to") ||
                             errorMessage.contains("timeout") ||
                             errorMessage.contains("Unable to resolve host")) {
                         errorMessage = "Network Error";
@@ -1025,7 +1044,13 @@ public class MyOkHttpHelper {
                 Type typeRe = new TypeToken<BaseEntity>() {
                 }.getType();
 
-                BaseEntity baseEntity = gson.fromJson(data, typeRe);
+                BaseEntity baseEntity;
+                try {
+                    baseEntity = gson.fromJson(data, typeRe);
+                } catch (Exception e) {
+                    onRequestListener.onFailure(-9999, "Network Error");
+                    return;
+                }
                 switch (baseEntity.getCode()) {
                     case 1:
                         XLogger.d(TAG, tag + " --> message is " + baseEntity.getMsg());

@@ -224,7 +224,7 @@ public final class StubServer {
     }
 
     /**
-     * The app does not URL-encode its form values (only '+' becomes %2B): split on '&' and the first
+     * Form values arrive URL-encoded (spaces as %20, '+' as %2B): split on '&' and the first
      * '=', decode valid %XX sequences only, keep '+' as it is.
      */
     static void parseForm(String body, Map<String, String> form) {
