@@ -85,9 +85,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // One footer holder is created on the first call and returned for every footer request
-        // after that.
-        if (mFooterHolder == null) {
+        // A new footer holder is created for every footer request; mFooterHolder keeps the latest.
+        if (viewType == TYPE_FOOTER) {
             mFooterHolder = HolderRecyclerFooter.newHolderRecyclerFooter(parent);
         }
 
@@ -144,8 +143,9 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else if (getItemViewType(position) == TYPE_FOOTER) {
             //TYPE_FOOTER<1>
+            mFooterHolder = (HolderRecyclerFooter) holder;
             if (mOnFooterLister != null) {
-                mOnFooterLister.onFooter(mFooterHolder.itemView);
+                mOnFooterLister.onFooter(holder.itemView);
             }
         }
     }
