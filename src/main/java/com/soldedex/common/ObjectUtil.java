@@ -1,5 +1,6 @@
 package com.soldedex.common;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object + "";
+            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
             // Accepts an optional sign, digits and at most one decimal point with digits after it.
             // "12.7" gives 12, truncated rather than rounded. "12.", ".5", "1e5" and "" give 0.
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
@@ -73,7 +74,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object + "";
+            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 if (value.contains(".")) {
                     value = value.substring(0, value.indexOf("."));
@@ -103,7 +104,7 @@ public class ObjectUtil {
         }
         try {
             double result = 0;
-            String value = object + "";
+            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
             // Keeps the fraction, but uses the same pattern, so "1.5E3" or "NaN" give 0.
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 result = Double.parseDouble(value);
@@ -129,7 +130,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object + "";
+            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 return Float.parseFloat(value);
             }
