@@ -6,13 +6,12 @@ import okhttp3.Response
 
 class RetryInterceptor : Interceptor {
 
-    private var retryNumber = 0
-
     private val maxRetry = 3
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        var retryNumber = 0
         var response = chain.proceed(request)
         // Only unsuccessful responses are retried, and each is closed first. Exceptions from
         // proceed are not retried.
