@@ -74,7 +74,11 @@ public class SystemUtils {
         String deviceId = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            deviceId = tm.getDeviceId();
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException e) {
+                XLogger.d(TAG, e.getMessage());
+            }
         }
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
