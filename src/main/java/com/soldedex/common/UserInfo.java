@@ -786,10 +786,9 @@ public class UserInfo {
         pushNew = "1";
         editor.putString("playerId", "0");
         playerId = "0";
-        // Storage gets "" but the field gets "0", so parentId reads "" again after the next
-        // getInstance or readInfo.
+        // Storage and the field both get "", matching the readInfo default.
         editor.putString("parentId", "");
-        parentId = "0";
+        parentId = "";
         editor.putString("is_vip","0");
         is_vip = "0";
         // These two are memory-only and have no stored key.
