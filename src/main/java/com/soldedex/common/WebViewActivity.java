@@ -317,6 +317,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 99) {
+            if (filePathCallback1 == null) {
+                return;
+            }
             if (resultCode == -1 && data != null) {
                 Uri result = data.getData();
                 filePathCallback1.onReceiveValue(new Uri[]{result});
@@ -356,9 +359,15 @@ public class WebViewActivity extends BaseActivity {
             } else if (command.contains("gologin")) {
                 UserInfo.checkLogin(context);
             } else if (command.contains("copy_token:")) {
-                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", "token=" + UserInfo.getInstance().token);
-                cm.setPrimaryClip(mClipData);
+                runOnUiThread(() -> {
+                    Uri page = Uri.parse(String.valueOf(mWebView.getUrl()));
+                    String host = page.getHost();
+                    if (host != null && (host.equals("shop.example") || host.endsWith(".shop.example"))) {
+                        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipData mClipData = ClipData.newPlainText("Label", "token=" + UserInfo.getInstance().token);
+                        cm.setPrimaryClip(mClipData);
+                    }
+                });
             } else if (command.contains("gotoPostal")) {
                 String userId = null;
                 if (command.contains("gotoPostal:")) {
@@ -427,7 +436,7 @@ public class WebViewActivity extends BaseActivity {
     private void receiveBroadcast(Context context, Intent intent) {
         if (intent.getAction().equals("action.refreshUserInfo")) {
             if (mLink.contains("__")) {
-                mLink = mLink + UserInfo.getInstance().token;
+                mLink = getIntent().getStringExtra(EXTRA_INTENT_LINK) + UserInfo.getInstance().token;
                 mWebView.loadUrl("https://m.shop.example/#/login");
 
                 //延迟1秒加载其他
