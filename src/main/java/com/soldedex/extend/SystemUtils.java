@@ -89,8 +89,13 @@ public class SystemUtils {
     public static String getDeviceId(Context context) {
         String deviceToken = null;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager != null)
-            deviceToken = telephonyManager.getDeviceId();
+        if (telephonyManager != null) {
+            try {
+                deviceToken = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                LoggerUtils.logger(TAG, e.getMessage());
+            }
+        }
 
         if (!TextUtils.isEmpty(deviceToken))
             return deviceToken;
