@@ -175,6 +175,14 @@ public class BannerSaleActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Ignored while a request is pending, so Try Again cannot stack a second request on top of one
      * in flight.
@@ -187,6 +195,10 @@ public class BannerSaleActivity extends BaseActivity {
     }
 
     public void refreshData() {
+        if (mLoadingType == LOADING_LOAD) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = LOADING_REFRESH;
         String page = "1";
         mBannerSalePresenter.doGetSaleProducts(page);
@@ -323,7 +335,7 @@ public class BannerSaleActivity extends BaseActivity {
     private void doGetSaleProductsError(String msg) {
         runOnUiThread(() ->
         {
-            MyToast.showSuccess(mContext, msg);
+            MyToast.showError(mContext, msg);
             handleNetworkError();
         });
     }
