@@ -479,6 +479,7 @@ public class CommentCell extends LinearLayout{
     private void setupContextImg(String contentImg){
 
         mVgImgs.setVisibility(View.GONE );
+        mImgs.clear();
         // The image area starts hidden, so an empty list ("" or "[]") leaves no images shown.
         if(contentImg.equals("") || contentImg.equals("[]")) {
             return;
@@ -507,9 +508,9 @@ public class CommentCell extends LinearLayout{
             // them are passed to PhotoActivity.
             mImgs.add(imgUrl);
 
-            // The slot follows the entry's position in the list. Only entries 0 to 3 get a view,
-            // and a skipped empty entry leaves its slot hidden.
-            switch (i){
+            // The slot follows the URL's position in mImgs. Only URLs 0 to 3 get a view,
+            // and a skipped empty entry takes no slot.
+            switch (mImgs.size() - 1){
                 case 0:
                     mIv1.setImageResource(R.mipmap.default_image);
                     GlideLoadUtils.getInstance().glideLoad(mContext,imgUrl, mIv1, R.mipmap.default_image);
