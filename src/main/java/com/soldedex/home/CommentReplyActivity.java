@@ -68,16 +68,18 @@ public class CommentReplyActivity extends BaseActivity {
     private int loadingType = 0;
     private boolean mIsOver = false;
     /**
-     * Starts true and is cleared on the first successful list load. Until then the footer waits
-     * for a tap instead of paging on its own.
+     * Starts true, is set again when a list load fails, and is cleared on a successful list load.
+     * While it is true the footer waits for a tap instead of paging on its own.
      */
     private boolean mIsNetError = true;
     private Map mDataMap;
     private LinearLayoutManager layoutManager;
     /**
-     * Set when a reply's vote button is tapped. Read by the reply vote success handlers.
+     * The tapped reply's map, read by the reply vote success handlers. Only one reply vote is in
+     * flight at a time.
      */
-    private int mOperationIndex;
+    private Map mOperationMap;
+    private boolean mIsVoting = false;
     private int resultFlag = 0;
 
     @Override
@@ -176,8 +178,8 @@ public class CommentReplyActivity extends BaseActivity {
 
         UserInfo userInfo = UserInfo.getInstance();
         // The first load runs with loadingType 0, so it takes the append path with mNextPage still
-        // 1. It asks for 10 replies, while refresh and paging ask for 20.
-        mPresenter.doGetReplyList(userInfo.token, "-1", commentId, product_id, "1", "10");
+        // 1. It asks for 20 replies, the same page size as refresh and paging.
+        mPresenter.doGetReplyList(userInfo.token, "-1", commentId, product_id, "1", "20");
         swipeRefreshLayout.setRefreshing(true);
     }
 
@@ -191,6 +193,9 @@ public class CommentReplyActivity extends BaseActivity {
     }
 
     public void refreshData() {
+        if (loadingType != 0) {
+            return;
+        }
         loadingType = 1;
         String commentId = (String) mCommentInfo.get("comment_id");
         String product_id = (String) mCommentInfo.get("product_id");
@@ -267,12 +272,13 @@ public class CommentReplyActivity extends BaseActivity {
 
     private void handleNetworkError() {
         // The error placeholder appears only when a refresh failed with nothing on screen.
-        // Otherwise the rows already loaded stay, and only the spinner stops.
+        // Otherwise the rows already loaded stay, the spinner stops, and the footer waits for a tap.
         if (loadingType == 1 && replyList.size() == 0) {
             resultFlag = RESULT_NETWORK_ERROR;
             mIsOver = true;
         }
         swipeRefreshLayout.setRefreshing(false);
+        mIsNetError = true;
         loadingType = 0;
         mAdapter.notifyDataSetChanged();
     }
@@ -361,9 +367,10 @@ public class CommentReplyActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Uses whichever row sits at mOperationIndex when the response arrives. Only the
-                // last tapped reply is tracked.
-                mDataMap = (Map) replyList.get(mOperationIndex);
+                // Uses the reply map held when its vote button was tapped. Only one reply vote is
+                // in flight at a time.
+                mIsVoting = false;
+                mDataMap = mOperationMap;
                 String thumbType = mDataMap.get("thumb_type") + "";
                 // thumb_type may print as "1.0". Trimming gives "1" so it matches the string
                 // checks below.
@@ -507,6 +514,7 @@ public class CommentReplyActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mIsVoting = false;
                 MyToast.showError(mContext, error);
             }
         });
@@ -520,7 +528,8 @@ public class CommentReplyActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mDataMap = (Map) replyList.get(mOperationIndex);
+                mIsVoting = false;
+                mDataMap = mOperationMap;
                 String thumbType = mDataMap.get("thumb_type") + "";
                 if (thumbType.contains(".")) {
                     thumbType = thumbType.substring(0, thumbType.length() - 2);
@@ -545,6 +554,7 @@ public class CommentReplyActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mIsVoting = false;
                 MyToast.showError(mContext, error);
             }
         });
@@ -582,6 +592,7 @@ public class CommentReplyActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mIsVoting = false;
                 handleNetworkError();
                 MyToast.showError(mContext, UserInfo.strNetError());
             }
@@ -618,11 +629,12 @@ public class CommentReplyActivity extends BaseActivity {
     private final View.OnClickListener replyDoGoodListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (UserInfo.checkLogin(mContext)) {
+            if (UserInfo.checkLogin(mContext) && !mIsVoting) {
                 int index = (int) v.getTag();
-                // Remembers the row so the success handler can update its counters.
-                mOperationIndex = index;
                 Map dataMap = (Map) replyList.get(index);
+                // Remembers the row so the success handler can update its counters.
+                mOperationMap = dataMap;
+                mIsVoting = true;
                 String commentReplyId = (String) dataMap.get("comment_reply_id");
                 UserInfo userInfo = UserInfo.getInstance();
                 mPresenter.doReplyGood(userInfo.token, commentReplyId);
@@ -633,10 +645,11 @@ public class CommentReplyActivity extends BaseActivity {
     private final View.OnClickListener replyDoBadListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (UserInfo.checkLogin(mContext)) {
+            if (UserInfo.checkLogin(mContext) && !mIsVoting) {
                 int index = (int) v.getTag();
-                mOperationIndex = index;
                 Map dataMap = (Map) replyList.get(index);
+                mOperationMap = dataMap;
+                mIsVoting = true;
                 String commentReplyId = (String) dataMap.get("comment_reply_id");
                 UserInfo userInfo = UserInfo.getInstance();
                 mPresenter.doReplyBad(userInfo.token, commentReplyId);
