@@ -250,6 +250,7 @@ public class CommentReplyCell extends LinearLayout {
      * area hidden.
      */
     private void setupContextImg(String contentImg){
+        mImgs.clear();
         mVgImgs.setVisibility(View.GONE );
         if(contentImg.equals("") || contentImg.equals("[]")) {
             return;
@@ -275,9 +276,9 @@ public class CommentReplyCell extends LinearLayout {
 
             mImgs.add(imgUrl);
 
-            // The slot follows the entry's position in the list. Only entries 0 to 3 get a view,
+            // The slot follows the URL's position in mImgs. Only URLs 0 to 3 get a view,
             // but every non-empty URL is kept in mImgs.
-            switch (i){
+            switch (mImgs.size() - 1){
                 case 0:
                     mIv1.setImageResource(R.mipmap.default_image);
                     GlideLoadUtils.getInstance().glideLoad(mContext,imgUrl, mIv1, R.mipmap.default_image);
