@@ -228,6 +228,9 @@ public class CommentReplySubmitActivity extends BaseActivity
     }
 
     public void clickAdd(View view) {
+        if (mImageList.size() >= 4) {
+            return;
+        }
         PopupMenu popupMenu = new PopupMenu(this, view);
         Menu popMenu = popupMenu.getMenu();
         MenuInflater menuInflater = popupMenu.getMenuInflater();
@@ -309,7 +312,9 @@ public class CommentReplySubmitActivity extends BaseActivity
                     // So camera pictures are stored as Bitmap, while album picks are stored as
                     // Uri.
                     Bitmap bitmap = bundle.getParcelable("data");
-                    mImageList.add(bitmap);
+                    if (bitmap != null) {
+                        mImageList.add(bitmap);
+                    }
                 }
 
             } else if (requestCode == 2) {
