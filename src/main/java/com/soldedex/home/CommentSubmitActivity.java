@@ -141,13 +141,15 @@ public class CommentSubmitActivity extends BaseActivity
             case R.id.bv_submit:
                 clickSubmit();
                 break;
-            // Tapping any slot, filled or not, opens the add menu. A new image is always appended
-            // to the end rather than replacing the tapped one.
+            // Tapping any slot, filled or not, opens the add menu while fewer than four images are
+            // held. A new image is always appended to the end rather than replacing the tapped one.
             case R.id.vg_1:
             case R.id.vg_2:
             case R.id.vg_3:
             case R.id.vg_4:
-                clickAdd(v);
+                if (mImageList.size() < 4) {
+                    clickAdd(v);
+                }
                 break;
             // A delete button is visible only while its slot holds an image, so the index exists.
             // Removing it shifts later images down one slot, which is why the slots are redrawn.
@@ -301,7 +303,9 @@ public class CommentSubmitActivity extends BaseActivity
                     // A capture intent without an output location returns only a small thumbnail,
                     // stored in the "data" extra.
                     Bitmap thumbnail = bundle.getParcelable("data");
-                    mImageList.add(thumbnail);
+                    if (thumbnail != null) {
+                        mImageList.add(thumbnail);
+                    }
                 }
             } else if (requestCode == 2) {
                 Uri imageUri = data.getData();
