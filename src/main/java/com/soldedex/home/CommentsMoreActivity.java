@@ -57,12 +57,18 @@ public class CommentsMoreActivity extends BaseActivity {
      * Index into comments of the row whose vote request was sent last.
      */
     private int mOperationIndex;
+    /**
+     * The map of the comment whose vote request was sent last, read by the vote success handlers.
+     */
+    private Map mOperationMap;
     private String mProductId;
     /**
      * The page to request next, as returned in next_page.
      */
     private double mNextPage = 1.0;
     private int loadingType = 0;
+    private boolean mListRequestRunning = false;
+    private boolean mRefreshPending = false;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean mIsOver = false;
     /**
@@ -143,6 +149,7 @@ public class CommentsMoreActivity extends BaseActivity {
         Intent intent = getIntent();
         mProductId = intent.getStringExtra("productId");
 
+        mListRequestRunning = true;
         UserInfo userInfo = UserInfo.getInstance();
         // Unlike refreshData, this leaves loadingType at 0. A failure here therefore shows the
         // footer retry state, not the full-page error row.
@@ -163,11 +170,16 @@ public class CommentsMoreActivity extends BaseActivity {
 
     // 页面刷新
     public void refreshData() {
+        if (mListRequestRunning) {
+            mRefreshPending = true;
+            return;
+        }
         mIsNetError = false;
         // loadingType is 0 when idle, 1 for a refresh (the list is replaced on success) and 2 for
-        // a next page (rows are appended). Unlike loadNextData, this runs whatever the current
-        // value is.
+        // a next page (rows are appended). A refresh asked for while a list request is running
+        // is run once that request ends.
         loadingType = 1;
+        mListRequestRunning = true;
         //6.刷新的时候在这里重新访问服务器，获取数据
         UserInfo userInfo = UserInfo.getInstance();
         mPresenter.doGetCommentList(userInfo.token, mProductId, "1", "10");
@@ -179,6 +191,7 @@ public class CommentsMoreActivity extends BaseActivity {
         if (loadingType == 0) {
             mIsNetError = false;
             loadingType = 2;
+            mListRequestRunning = true;
             UserInfo userInfo = UserInfo.getInstance();
             // mNextPage is a double, so the page is sent as for example "2.0".
             mPresenter.doGetCommentList(userInfo.token, mProductId, String.valueOf(mNextPage), "10");
@@ -190,6 +203,7 @@ public class CommentsMoreActivity extends BaseActivity {
         isFirstLoad = false;
         if (loadingType == 1) {
             comments.clear();
+            mNextPage = 1.0;
         }
         // An unchanged next_page means there is no further page. With mNextPage 3, a response
         // next_page of 3 ends paging, while 4 keeps it open.
@@ -211,6 +225,15 @@ public class CommentsMoreActivity extends BaseActivity {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
+        finishListRequest();
+    }
+
+    private void finishListRequest() {
+        mListRequestRunning = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            reloadData();
+        }
     }
 
     // 处理评论数据空情况
@@ -227,6 +250,7 @@ public class CommentsMoreActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         // 隐藏正在加载
         swipeRefreshLayout.setRefreshing(false);
+        finishListRequest();
     }
 
     // 处理网络错误
@@ -245,6 +269,7 @@ public class CommentsMoreActivity extends BaseActivity {
         loadingType = 0;
         // 更新UI
         mAdapter.notifyDataSetChanged();
+        finishListRequest();
     }
 
     // 获取评论列表成功
@@ -279,7 +304,7 @@ public class CommentsMoreActivity extends BaseActivity {
             @Override
             public void run() {
                 // 得到评论信息
-                mDataMap = (Map) comments.get(mOperationIndex);
+                mDataMap = mOperationMap;
                 // 变更点赞数
                 String origThumbType = "" + mDataMap.get("thumb_type");
                 // thumb_type may arrive as a Double, so the concatenation gives "1.0"; dropping
@@ -453,7 +478,7 @@ public class CommentsMoreActivity extends BaseActivity {
             @Override
             public void run() {
                 // 得到评论信息
-                mDataMap = (Map) comments.get(mOperationIndex);
+                mDataMap = mOperationMap;
                 // 变更点赞数
                 String type = "" + mDataMap.get("thumb_type");
                 if (type.contains(".")) {
@@ -625,11 +650,12 @@ public class CommentsMoreActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (UserInfo.checkLogin(mContext)) {
                             // The row index is read from the clicked view's tag and kept in
-                            // mOperationIndex. The vote success handler later updates the comment
-                            // at that index.
+                            // mOperationIndex. The comment map at that index is held in
+                            // mOperationMap, which the vote success handler later updates.
                             int thisAdapterPosition = (Integer) v.getTag();
                             mOperationIndex = thisAdapterPosition;
                             Map data = (Map) comments.get(mOperationIndex);
+                            mOperationMap = data;
                             final String reply_id = (String) data.get("comment_id");
                             UserInfo userInfo = UserInfo.getInstance();
                             mPresenter.doCommentGood(userInfo.token, reply_id);
@@ -644,6 +670,7 @@ public class CommentsMoreActivity extends BaseActivity {
                             int thisAdapterPosition = (Integer) v.getTag();
                             mOperationIndex = thisAdapterPosition;
                             Map data = (Map) comments.get(mOperationIndex);
+                            mOperationMap = data;
                             final String reply_id = (String) data.get("comment_id");
                             UserInfo userInfo = UserInfo.getInstance();
                             mPresenter.doCommentBad(userInfo.token, reply_id);
