@@ -128,6 +128,7 @@ public class CouponEventHolder {
      */
     public void getCoupon(String productId) {
         mProductId = productId;
+        mPrizeCodeStr = null;
         if (UserInfo.checkLogin(mActivity)) {
             mBtv.setStates(false, true);
             mPresenter.doGetCoupon(mToken, mProductId, mType, mTypeID, mSearchPostion);
@@ -361,20 +362,6 @@ public class CouponEventHolder {
                     }
                     addGetCouponRedPoint();
                 });
-                //判断是否获取盲盒
-                if (!TextUtils.isEmpty(mPrizeCodeStr)) {
-                    // The box shows only for prize codes "1" to "6". An empty, null or other code
-                    // hides it, so no claim panel can be opened.
-                    if ("1".equals(mPrizeCodeStr) || "2".equals(mPrizeCodeStr) ||
-                            "3".equals(mPrizeCodeStr) || "4".equals(mPrizeCodeStr) ||
-                            "5".equals(mPrizeCodeStr) || "6".equals(mPrizeCodeStr)) {
-                        iv_mysterious_box.setVisibility(View.VISIBLE);
-                    } else {
-                        iv_mysterious_box.setVisibility(View.INVISIBLE);
-                    }
-                } else {
-                    iv_mysterious_box.setVisibility(View.INVISIBLE);
-                }
                 iv_mysterious_box.setOnClickListener(view -> {
                     view.setVisibility(View.INVISIBLE);
                     //隐藏粘贴提示
@@ -486,6 +473,7 @@ public class CouponEventHolder {
                         int halfScreenHeight = screenHeight / 2;
                         int result = halfScreenHeight - halfHeight;
                         ((LinearLayout.LayoutParams) rl_paste_hint.getLayoutParams()).setMargins(ScreenUtils.dip2px(mActivity, 27), result, ScreenUtils.dip2px(mActivity, 27), 0);
+                        rl_paste_hint.requestLayout();
                     }
                 });
             } else {
@@ -549,8 +537,26 @@ public class CouponEventHolder {
                         int halfScreenHeight = screenHeight / 2;
                         int result = halfScreenHeight - halfHeight;
                         ((LinearLayout.LayoutParams) rl_paste_hint.getLayoutParams()).setMargins(ScreenUtils.dip2px(mActivity, 27), result, ScreenUtils.dip2px(mActivity, 27), 0);
+                        rl_paste_hint.requestLayout();
                     }
                 });
+            }
+        }
+
+        //判断是否获取盲盒
+        if (iv_mysterious_box != null) {
+            if (!TextUtils.isEmpty(mPrizeCodeStr)) {
+                // The box shows only for prize codes "1" to "6". An empty, null or other code
+                // hides it, so no claim panel can be opened.
+                if ("1".equals(mPrizeCodeStr) || "2".equals(mPrizeCodeStr) ||
+                        "3".equals(mPrizeCodeStr) || "4".equals(mPrizeCodeStr) ||
+                        "5".equals(mPrizeCodeStr) || "6".equals(mPrizeCodeStr)) {
+                    iv_mysterious_box.setVisibility(View.VISIBLE);
+                } else {
+                    iv_mysterious_box.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                iv_mysterious_box.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -809,7 +815,7 @@ public class CouponEventHolder {
 
                 // Only string comparison is done here, so the code's text must be exactly "113" or
                 // "700". Anything else shows the error.
-                String code = map.get("code").toString();
+                String code = String.valueOf(map.get("code"));
                 if (code.equals("113")) {
                     Intent intent = new Intent(mActivity, VerifyEmailActivity.class);
                     intent.putExtra("email", UserInfo.getInstance().email);
@@ -856,9 +862,9 @@ public class CouponEventHolder {
                 }
                 if (todayListGetCouponCode == 1) { // 为1的话才是第一次获得优惠券
                     UserInfo.setFirstListGetCoupon(SoldedexApplication.getContext(), NOT_FIRST_LIST_GET_COUPON);
-                    handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+                    mActivity.runOnUiThread(() -> handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
                 } else {
-                    handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+                    mActivity.runOnUiThread(() -> handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
                 }
             }
 
