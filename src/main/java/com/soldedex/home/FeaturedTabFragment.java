@@ -634,11 +634,12 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
                 MyToast.showError(getContext(), errMsg);
 
                 // Same rule as handleNetworkError: the error state applies only when nothing has
-                // loaded yet. Otherwise only the spinner stops.
+                // loaded yet. Otherwise the spinner stops and loading is marked idle.
                 if (loadingType == 1 && productList.size() == 0) {
                     FeaturedTabFragment.this.handleNetworkError();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
+                    loadingType = 0;
                 }
             }
         });
@@ -647,8 +648,8 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
 
     private void doGetBannerListSuccess(Map<String, Object> result) {
         String msg = (String)result.get("msg");
-        mBannerList = (List) result.get("data");
-        for (Object object: mBannerList) {
+        final List bannerList = (List) result.get("data");
+        for (Object object: bannerList) {
             XLogger.d(TAG,"banner url is "+object);
         }
 
@@ -656,7 +657,8 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
             @Override
             public void run() {
                 // The banner, when present, is always row 0.
-                mAdapter.notifyItemChanged(0);
+                mBannerList = bannerList;
+                mAdapter.notifyDataSetChanged();
             }
         });
         checkIPLocation(1);
@@ -753,6 +755,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
                     FeaturedTabFragment.this.handleNetworkError();
                 } else if (loadingType != 0){
                     swipeRefreshLayout.setRefreshing(false);
+                    loadingType = 0;
                 }
             }
         });
