@@ -288,7 +288,7 @@ public class HolderCommentItem extends RecyclerView.ViewHolder {
 
             final String url = urlTemp;
             mImgs.add(url);
-            switch (i) {
+            switch (mImgs.size() - 1) {
                 case 0:
                     // Show the placeholder at once, so a recycled view does not flash the previous
                     // comment's image while the new one loads.
