@@ -76,8 +76,8 @@ public class HolderProductItemFeatured extends RecyclerView.ViewHolder {
         tvTitle = itemView.findViewById(R.id.tv_title);
         tvFinalPrice = itemView.findViewById(R.id.tv_final_price);
         tvOldPrice = itemView.findViewById(R.id.tv_old_price);
-        // setFlags replaces the paint's flags with strike-through alone.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint's existing flags.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvNum1 = itemView.findViewById(R.id.tv_num1);
         tvNum2 = itemView.findViewById(R.id.tv_num2);
         tvNum3 = itemView.findViewById(R.id.tv_num3);
