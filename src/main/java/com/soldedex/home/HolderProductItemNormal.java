@@ -66,8 +66,8 @@ public class HolderProductItemNormal extends RecyclerView.ViewHolder {
         tvNum2 = itemView.findViewById(R.id.tv_num2);
         tvNum3 = itemView.findViewById(R.id.tv_num3);
         tvOldPrice = itemView.findViewById(R.id.tv_old_price);
-        // setFlags replaces the paint's flags with strike-through alone.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through and keeps the paint's other flags.
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         btvGet = itemView.findViewById(R.id.btv_get);
         ivVideoMark = itemView.findViewById(R.id.iv_video_mark);
         vgDelete = itemView.findViewById(R.id.vg_delete);
@@ -181,8 +181,8 @@ public class HolderProductItemNormal extends RecyclerView.ViewHolder {
             if (mLayoutType == 2) {
                 tvTitle.setText(title);
             } else {
-                final String finalTitle = title;
-                final boolean finalHasDistance = hasDistance;
+                final String finalTitle = title == null ? "" : title;
+                final boolean finalHasDistance = hasDistance && isShowll_amz_discount;
                 // Runs after layout so the tag width is known. The first line is indented by that
                 // width plus 4dp.
                 tv_amz_discount.post(new Runnable() {
@@ -203,7 +203,7 @@ public class HolderProductItemNormal extends RecyclerView.ViewHolder {
             }
             String image = (String) value.get("image");
             GlideLoadUtils.getInstance().glideLoad(mContext, image, ivProduct, R.mipmap.default_image);
-            String currency = null;
+            String currency = "";
             if (mValue.containsKey("currency_show"))
                 currency = (String) value.get("currency_show");
             String finalPrice = "";
