@@ -71,7 +71,7 @@ public class HolderProductItemUpcoming extends RecyclerView.ViewHolder {
         tvNum2 = mView.findViewById(R.id.tv_num2);
         tvNum3 = mView.findViewById(R.id.tv_num3);
         tvOldPrice = mView.findViewById(R.id.tv_old_price);
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ivVideoMark = mView.findViewById(R.id.iv_video_mark);
         vgDelete = mView.findViewById(R.id.vg_delete);
         tv_amz_discount = mView.findViewById(R.id.tv_amz_discount);
@@ -243,8 +243,8 @@ public class HolderProductItemUpcoming extends RecyclerView.ViewHolder {
             tvTitle.setText(strTitle);
         } else {
             // 需要等 tv_amz_discount 测量完成 高度欧冠已知
-            final String finalTitle = strTitle;
-            final boolean finalCreateMarginSpan = show_activity_tag_name;
+            final String finalTitle = strTitle == null ? "" : strTitle;
+            final boolean finalCreateMarginSpan = show_activity_tag_name && isShowll_amz_discount;
             tv_amz_discount.post(new Runnable() {
                 @Override
                 public void run() {
@@ -272,7 +272,7 @@ public class HolderProductItemUpcoming extends RecyclerView.ViewHolder {
         String image = (String) value.get("image");
         GlideLoadUtils.getInstance().glideLoad(mContext, image, ivProduct, R.mipmap.default_image);
 
-        String currency = null;
+        String currency = "";
         if (value.containsKey("currency_show")) {
             currency = (String) value.get("currency_show");
         }
