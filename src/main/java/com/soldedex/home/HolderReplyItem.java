@@ -125,7 +125,7 @@ public class HolderReplyItem extends RecyclerView.ViewHolder {
     };
 
     /**
-     * The index is the thumbnail slot. It lines up with mImgs when no earlier entry was skipped.
+     * The index is the thumbnail slot, which is also the URL's position in mImgs.
      */
     private void clickImage(int index) {
         Log.i("clickImage", "" + index);
@@ -185,7 +185,7 @@ public class HolderReplyItem extends RecyclerView.ViewHolder {
             SpannableString ss = new SpannableString(text);
             Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.soldedex_editor_text);
             ImageSpan span = new ImageSpan(mContext, bm);
-            ss.setSpan(span, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(span, text.length() - "Soldedex Editor".length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvNickname1.setText(ss);
         }
 
@@ -351,7 +351,7 @@ public class HolderReplyItem extends RecyclerView.ViewHolder {
             mImgs.add(img);
 
             // Only slots 0 to 3 exist. Later URLs are still kept in mImgs for the viewer.
-            switch (i) {
+            switch (mImgs.size() - 1) {
                 case 0:
                     // The placeholder is set before loading so a recycled view doesn't flash the
                     // previous row's image.
