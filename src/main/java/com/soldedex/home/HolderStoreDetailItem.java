@@ -72,7 +72,7 @@ public class HolderStoreDetailItem extends RecyclerView.ViewHolder {
         tvOldPrice = view.findViewById(R.id.tv_old_price);
         // Old price is drawn struck through. The paint persists across bindings, so this is set
         // once here.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         btvGet = view.findViewById(R.id.btv_get);
         ivVideoMark = view.findViewById(R.id.iv_video_mark);
 
