@@ -207,7 +207,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (UserInfo.getInstance().token.length() == 0) {
             //只在未登录的情况下请求是否弹出活动窗口
             mHomeFragPresenter.doGetAllowShowSweepstakeWindow();
@@ -274,6 +276,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler = null;
+        }
     }
 
     private void getBlack5Domains() {
@@ -418,8 +424,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                         if (dataSecond.get("domain_type") != null) {
                             String domain_type = dataSecond.get("domain_type").toString();
                             if (domain_type.contains(".0")) {
-                                mDomainType = domain_type.replace(".0", "");
+                                domain_type = domain_type.replace(".0", "");
                             }
+                            mDomainType = domain_type;
                         }
 
                         if (dataSecond.get("timestamp") != null) {
