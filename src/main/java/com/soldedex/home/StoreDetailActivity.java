@@ -505,6 +505,7 @@ public class StoreDetailActivity extends BaseActivity implements MyRecyclerAdapt
             public void run() {
                 MyToast.showError(mContext, errMsg);
                 loadingType = 0;
+                swipeRefreshLayout.setRefreshing(false);
 
                 // An empty list gets footer style 4 on error; a non-empty one keeps its rows and
                 // gets style 2.
@@ -548,6 +549,7 @@ public class StoreDetailActivity extends BaseActivity implements MyRecyclerAdapt
             public void run() {
                 MyToast.showError(mContext, errMsg);
                 loadingType = 0;
+                swipeRefreshLayout.setRefreshing(false);
 
                 if (campaignsList.size() == 0) {
                     mAdapter.getFooterHolder().setStyle(4);
@@ -676,7 +678,7 @@ public class StoreDetailActivity extends BaseActivity implements MyRecyclerAdapt
     }
 
     /**
-     * Only list requests react to a transport failure, and both show the same "Network Error."
+     * List and follow requests react to a transport failure, and all show the same "Network Error."
      * message.
      */
     public void callBackRequestFailure(String tag, IOException e) {
@@ -687,6 +689,8 @@ public class StoreDetailActivity extends BaseActivity implements MyRecyclerAdapt
                     doGetProductListError("Network Error.");
                 } else if (tag.equals("doGetCampaignList")) {
                     doGetCampaignListError("Network Error.");
+                } else if (tag.equals("doFollowShop") || tag.equals("doUnfollowShop")) {
+                    doFollowOrUnfollowShopError("Network Error.");
                 }
             }
         });
