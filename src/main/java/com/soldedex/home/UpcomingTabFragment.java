@@ -122,6 +122,15 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mHandler != null){
+            mHandler.removeCallbacks(mRunnable);
+            mHandler = null;
+        }
+    }
+
+    @Override
     protected RecyclerView getRecyclerview() {
         return recyclerView;
     }
@@ -630,13 +639,9 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
         getActivity().runOnUiThread(() -> {
             MyToast.showError(getContext(), msg);
 
-            // The content is replaced with the error row only on a refresh with nothing shown.
-            // Otherwise the current items stay and the spinner stops.
-            if(loadingType == 1 && productList.size() == 0){
-                handleNetworkError();
-            }else {
-                swipeRefreshLayout.setRefreshing(false);
-            }
+            // The full error row shows only on a refresh with nothing shown; otherwise the items
+            // stay and the footer offers a retry.
+            handleNetworkError();
         });
     }
 
@@ -650,10 +655,8 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
 
         getActivity().runOnUiThread(() -> {
             MyToast.showError(getContext(), UserInfo.strNetError());
-            if(loadingType == 1 && productList.size() == 0){
+            if(loadingType != 0) {
                 handleNetworkError();
-            }else if(loadingType != 0) {
-                swipeRefreshLayout.setRefreshing(false);
             }
 
         });
