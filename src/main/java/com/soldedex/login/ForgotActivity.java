@@ -24,6 +24,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
     private BorderTitleView mBvSend;
 
     private ForgotPresenter mPresenter;
+    private String mSentEmail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
         // it.
         mBvSend.setStates(false, true);
 
+        mSentEmail = email;
         mPresenter.doForget(email);
     }
 
@@ -82,9 +84,9 @@ public class ForgotActivity extends BaseActivity implements View.OnClickListener
 
                 //跳转到 resetPwd
                 Intent intent = new Intent(getApplicationContext(), ResetPwdActivity.class);
-                // The email is read again from the field when the result arrives, so an edit made
-                // while the request was running is what gets passed on.
-                intent.putExtra("email", mEtEmail.getText().toString().trim());
+                // The email that was sent is passed on, so an edit made while the request was
+                // running does not change it.
+                intent.putExtra("email", mSentEmail);
                 startActivity(intent);
             }
         });
