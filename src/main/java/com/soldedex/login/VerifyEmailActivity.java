@@ -327,7 +327,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                     Object obj = mapData.get("is_reg_lottery");
                     // A numeric field may be parsed as a string or as a double, so both "1" and
                     // "1.0" count as true.
-                    String strVal = obj.toString();
+                    String strVal = String.valueOf(obj);
 
                     if ("1".equals(strVal) || "1.0".equals(strVal)) {
                         //有权限，中奖页面
