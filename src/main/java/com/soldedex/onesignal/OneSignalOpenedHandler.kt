@@ -1,5 +1,6 @@
 package com.soldedex.onesignal
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -58,7 +59,11 @@ class OneSignalOpenedHandler : INotificationClickListener {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.data = Uri.parse("market://details?id=com.soldedex")
             intent.setPackage("com.android.vending")
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                XLogger.d("mingq SoldedexApplication-notificationOpened", "store app not available")
+            }
         } else if (soldedex_inner_link.isNotEmpty()) {
             var link = soldedex_inner_link
             if (logintoken == "true") {
