@@ -303,7 +303,9 @@ public class EPFragment extends Fragment {
                 } else {
                     holderFooter.setState(1);
                     Log.i("onFooter", "++++++++++++++++");
-                    loadNextData();
+                    if (loadingType == 0) {
+                        loadNextData();
+                    }
                 }
             } else {
                 RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
