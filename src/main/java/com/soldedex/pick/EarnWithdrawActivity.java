@@ -255,21 +255,21 @@ public class EarnWithdrawActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Callbacks can arrive off the main thread. Fields are written here on the calling thread, and
-     * only view work goes through runOnUiThread.
+     * Callbacks can arrive off the main thread. The record list and result flag are written inside
+     * runOnUiThread together with the view work.
      */
     private void doGetRecordListSuccess(Map<String, Object> retMap) {
         List ret = (List) retMap.get("data");
-        // A missing "data" list keeps the previous records. resultFlag is then worked out again
-        // from whatever list is current.
-        if (ret != null) {
-            mRecordList = ret;
-        }
-        resultFlag = RESULT_NORMAL;
-        if (mRecordList.size() == 0) {
-            resultFlag = RESULT_EMPTY;
-        }
         runOnUiThread(() -> {
+            // A missing "data" list keeps the previous records. resultFlag is then worked out again
+            // from whatever list is current.
+            if (ret != null) {
+                mRecordList = ret;
+            }
+            resultFlag = RESULT_NORMAL;
+            if (mRecordList.size() == 0) {
+                resultFlag = RESULT_EMPTY;
+            }
             hideLoading();
             swipeRefreshLayout.setRefreshing(false);
             mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -277,10 +277,11 @@ public class EarnWithdrawActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void doGetRecordListError(String msg) {
-        resultFlag = RESULT_NETWORK_ERROR;
         runOnUiThread(() -> {
+            resultFlag = RESULT_NETWORK_ERROR;
             hideLoading();
             swipeRefreshLayout.setRefreshing(false);
+            mRecyclerView.getAdapter().notifyDataSetChanged();
             MyToast.showError(getApplicationContext(), msg);
         });
     }
