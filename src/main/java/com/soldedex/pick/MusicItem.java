@@ -85,6 +85,7 @@ public class MusicItem extends LinearLayout {
         } else {
             mTvTitle.setText((String) mapData.get("audio_name"));
             mTvAuthor.setText((String) mapData.get("author"));
+            mTvAuthor.setVisibility(VISIBLE);
         }
         setupStatus(0, 0);
     }
