@@ -64,6 +64,7 @@ public class MusicsActivity extends BaseActivity {
      */
     private int mSelectedIndex = 0;
     private MediaPlayer mMediaPlayer;
+    private boolean mResumePlayback = false;
     private Handler mHandler;
     private Runnable mRunnable;
 
@@ -109,12 +110,14 @@ public class MusicsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing stops the one-second tick. onResume posts it again and restarts the player.
+        // Pausing stops the one-second tick. onResume posts it again and restarts the player if it
+        // was paused here.
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
         }
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
+            mResumePlayback = true;
         }
     }
     @Override
@@ -123,7 +126,8 @@ public class MusicsActivity extends BaseActivity {
         if (mHandler != null && mRunnable != null) {
             mHandler.post(mRunnable);
         }
-        if (mMediaPlayer != null) {
+        if (mMediaPlayer != null && mResumePlayback) {
+            mResumePlayback = false;
             mMediaPlayer.start();
         }
     }
@@ -152,6 +156,9 @@ public class MusicsActivity extends BaseActivity {
             Log.i("handleEventMessage", eventMessage.getMsgData().toString());
             Map msgData = (Map) eventMessage.getMsgData();
             String selectedUrl = (String) msgData.get("url");
+            if (mSelectedIndex < 1 || mSelectedIndex > mDataList.size()) {
+                return;
+            }
             Map valueMap = (Map) mDataList.get(mSelectedIndex - 1);
             String currentUrl = (String) valueMap.get("audio_url");
             if (selectedUrl.equals(currentUrl)) {
@@ -208,6 +215,10 @@ public class MusicsActivity extends BaseActivity {
      * resets mPage.
      */
     public void refreshData() {
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         mPresenter.doGetMusicList(UserInfo.getInstance().token, "1", "20");
     }
@@ -366,7 +377,7 @@ public class MusicsActivity extends BaseActivity {
             @Override
             public void run() {
                 hideLoading();
-                MyToast.showSuccess(mContext, msgBody);
+                MyToast.showError(mContext, msgBody);
                 handleNetworkError();
             }
         });
