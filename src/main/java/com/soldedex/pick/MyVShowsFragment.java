@@ -138,7 +138,7 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
         vgBalance.setOnClickListener(this);
 
         tvVShowRule = headerView.findViewById(R.id.tv_vshow_rule);
-        tvVShowRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvVShowRule.getPaint().setFlags(tvVShowRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvVShowRule.setOnClickListener(this);
 
         // The header takes adapter position 0. For child clicks, adapter positions are therefore
@@ -225,7 +225,7 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
         String articleId = String.valueOf(postalEntity.get("article_id"));
         String reviewerId = String.valueOf(postalEntity.get("reviewer_id"));
 
-        if (!EmptyUtils.isEmpty(url)) {
+        if (!EmptyUtils.isEmpty(postalEntity.get("video_url"))) {
             // Accepting the prompt sets the flag. Later clicks then skip the dialog and go
             // straight to the player for as long as the flag stays set.
             if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
@@ -428,13 +428,12 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     String videoUrl = String.valueOf(postalEntity.get("video_url"));
                     String imageSmall = String.valueOf(postalEntity.get("image_small"));
                     String videoSeconds = String.valueOf(postalEntity.get("video_seconds"));
-                    // Each colon-separated part is multiplied by 60 and summed. Example: "1:30"
-                    // gives 60 + 1800 = 1860. Any non-numeric part throws NumberFormatException.
+                    // Colon-separated parts are read as minutes and seconds. Example: "1:30"
+                    // gives 90. Any non-numeric part throws NumberFormatException.
                     String[] split = videoSeconds.split(":");
                     int seconds = 0;
                     for (String second : split) {
-                        int itemTime = Integer.parseInt(second) * 60;
-                        seconds += itemTime;
+                        seconds = seconds * 60 + Integer.parseInt(second);
                     }
                     VideoEntity videoEntity = new VideoEntity();
                     videoEntity.setVideoUrl(videoUrl);
@@ -514,8 +513,9 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Clears the spinner and loading flag so a later scroll or refresh can request again. Errors
-     * are shown as a toast.
+     * Clears the spinner and loading flag so a later scroll or refresh can request again. A first
+     * page error on an empty list shows the retry view; other errors step the page back and show
+     * a toast.
      */
     private void doGetMyPostedVShowListError(String message) {
         getActivity().runOnUiThread(() -> {
@@ -524,7 +524,7 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
             loading = false;
 
-            if (passage == 0) {
+            if (passage == 1 && postalEntityList.isEmpty()) {
                 final TextView message1 = emptyView.findViewById(R.id.common_empty_message);
                 message1.setText("Please check your Internet connection and try again.");
                 final TextView option = emptyView.findViewById(R.id.common_empty_option);
@@ -534,6 +534,9 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 });
                 postalAdapter.setEmptyView(emptyView);
             } else {
+                if (passage > 1) {
+                    --passage;
+                }
                 MyToast.showError(getContext(), message);
             }
         });
