@@ -129,7 +129,7 @@ public class PickFragment extends Fragment {
 
     public void loadNextData() {
         loadingType = 2;
-        mPresenter.doLoadPicks(UserInfo.getInstance().token, "40", String.valueOf(page + 1));
+        mPresenter.doLoadPicks(UserInfo.getInstance().token, "20", String.valueOf(page + 1));
     }
 
     /**
@@ -151,7 +151,7 @@ public class PickFragment extends Fragment {
         // A page with fewer than 20 items is taken as the last one; e.g. 15 items sets mIsOver and
         // the footer shows "no more data".
         mIsOver = !(pickList != null && pickList.size() >= 20);
-        for (Object pick : pickList) {
+        for (Object pick : pickList != null ? pickList : new ArrayList()) {
             this.pickList.add(pick);
         }
 
@@ -305,11 +305,13 @@ public class PickFragment extends Fragment {
                         }
                     });
                 } else {
-                    // Binding the footer while more pages exist and no error is pending starts the
-                    // next page load.
+                    // Binding the footer while more pages exist, no error is pending and no load
+                    // is running starts the next page load.
                     holder1.setState(1);
                     Log.i("onFooter", "++++++++++++++++");
-                    loadNextData();
+                    if (loadingType == 0) {
+                        loadNextData();
+                    }
                 }
             } else {
                 RecyclerViewHolder holder1 = (RecyclerViewHolder) holder;
