@@ -136,7 +136,7 @@ public class VShowAdapter extends BaseRecyclerAdapter<Map<String, Object>> {
         // The duration shows only when there is a video and its length parses to more than zero
         // seconds.
         holder.setVisibility(R.id.item_postal_duration_tv,
-                (!EmptyUtils.isEmpty(String.valueOf(data.get("video_url")))
+                (!EmptyUtils.isEmpty(data.get("video_url"))
                         && getDuration(videoSeconds) > 0) ? View.VISIBLE : View.GONE);
         holder.setText(R.id.item_postal_datetime_tv, String.valueOf(data.get("publish_time")));
 
