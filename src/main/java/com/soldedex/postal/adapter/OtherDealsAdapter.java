@@ -31,8 +31,8 @@ public class OtherDealsAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHol
         helper.setText(R.id.item_deals_title, item.getArt_name());
         TextView price = helper.getView(R.id.item_deals_price);
         price.setText(item.getPrice_format());
-        // setFlags replaces the whole paint flag set instead of adding strike-through to it.
-        price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the paint flags already set.
+        price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.item_deals_discount, item.getYou_save_format());
         helper.setText(R.id.item_deals_account, item.getDiscount());
         helper.setText(R.id.item_deals_source, item.getStore());
