@@ -81,9 +81,9 @@ public class VideoScannerTask extends AsyncTask<Void,Integer,List<VideoEntity>> 
                     child -> {
                         String name = child.getName();
                         //获取格式后缀
-                        int i = name.indexOf('.');
-                        if (i != -1) {
-                            // The suffix runs from the first dot, e.g. "clip.mp4" gives ".mp4".
+                        int i = name.lastIndexOf('.');
+                        if (i != -1 && !child.isDirectory()) {
+                            // The suffix runs from the last dot, e.g. "clip.mp4" gives ".mp4".
                             name = name.substring(i);
                             //判断是否是MP4格式
 
@@ -107,8 +107,8 @@ public class VideoScannerTask extends AsyncTask<Void,Integer,List<VideoEntity>> 
                                     }
                                 }
                         } else {
-                            // Only entries whose names have no dot are checked for being
-                            // directories and recursed into.
+                            // Directories and entries whose names have no dot are checked for
+                            // being directories and recursed into.
                             if (child.isDirectory()) {
                                 this.getVideoFile(videoEntityList,child);
                             }
@@ -144,9 +144,12 @@ public class VideoScannerTask extends AsyncTask<Void,Integer,List<VideoEntity>> 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         String time = "";
         try {
-            retriever.setDataSource(videoPath);
-            time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            try {
+                retriever.setDataSource(videoPath);
+                time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                retriever.release();
+            }
         } catch (RuntimeException | IOException ex) {
             ex.printStackTrace();
         }
