@@ -107,6 +107,7 @@ public class PublishPresenter extends AbstractPresenter<PublishViewer> {
                 public void onError(int errorCode, String errorMsg) {
                     // The post still goes out, with the video as recorded.
                     XLogger.d(TAG, "watermark failed: " + errorMsg);
+                    outFile.delete();
                     postWatermarkProgress(100);
                     publish(videoEntity, videoPath, body, linked, linkedStr, tags);
                 }
@@ -190,6 +191,7 @@ public class PublishPresenter extends AbstractPresenter<PublishViewer> {
         }, new OnRequestListener<BaseEntity<Object>>() {
             @Override
             public void onSuccess(BaseEntity<Object> result) {
+                deleteWatermarked(videoPath);
                 postUpdateProgress(PublishStatus.SUCCESS, 1, 1, thumbnail, result.getMsg());
                 EventMessage<Object> message = new EventMessage<>();
                 message.setMsgId("updateSumData");
@@ -198,9 +200,22 @@ public class PublishPresenter extends AbstractPresenter<PublishViewer> {
 
             @Override
             public void onFailure(int code, String message) {
+                deleteWatermarked(videoPath);
                 postUpdateProgress(PublishStatus.FAILURE, 0, 1, thumbnail, message);
             }
         });
+    }
+
+    /**
+     * Removes the watermarked copy made by addWatermark once its upload has ended.
+     */
+    private void deleteWatermarked(String videoPath) {
+        if (EmptyUtils.isEmpty(videoPath))
+            return;
+        File video = new File(videoPath);
+        File cached = new File(FileUtil.getCachePath(), video.getName());
+        if (video.getName().startsWith("watermark_") && cached.getAbsolutePath().equals(video.getAbsolutePath()))
+            video.delete();
     }
 
     private void postWatermarkProgress(int progress) {
