@@ -284,7 +284,7 @@ public class DealsDetailActivity extends BaseActivity
     mTvExpireTimeunit = (TextView) findViewById(R.id.tv_expire_timeunit);
     mTvFinalPrice = (TextView) findViewById(R.id.tv_final_price);
     mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
-    mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     mTvShipping = (TextView) findViewById(R.id.tv_shipping);
     mTvOpen = (TextView) findViewById(R.id.tv_open);
     tv_product_detail = (TextView) findViewById(R.id.tv_product_detail);
@@ -700,11 +700,14 @@ public class DealsDetailActivity extends BaseActivity
     // registered, so the destroyed activity no longer gets events or comment-refresh broadcasts.
     EventBus.getDefault().unregister(this);
     unregisterReceiver(mBroadcastReceiver);
+    if (mHandler != null) {
+      mHandler.removeCallbacks(mRunnable);
+    }
   }
 
   public void initInfo() {
     Bundle bundle = getIntent().getExtras();
-    if (bundle != null) {
+    if (bundle != null || getIntent().getData() != null) {
       //处理deeplink
       boolean isDeeplink = false;
       Uri uri = getIntent().getData();
@@ -724,7 +727,7 @@ public class DealsDetailActivity extends BaseActivity
           }
         }
       }
-      if (!isDeeplink) {
+      if (!isDeeplink && bundle != null) {
         // A productInfo map lets the header be drawn before the network answers. Without it only
         // productId is read, and the header waits for the detail response.
         SerializableMap productInfo = (SerializableMap) bundle.get("productInfo");
@@ -1202,7 +1205,7 @@ public class DealsDetailActivity extends BaseActivity
     List<Map<String, Object>> mediaList = (List<Map<String, Object>>) dataMap.get("media");//其他图片,视频
     if (mediaList != null && mediaList.size() != 0) {
       for (Map<String, Object> data : mediaList) {
-        int fileType = Integer.valueOf("" + data.get("file_type"));
+        int fileType = (int) Double.parseDouble("" + data.get("file_type"));
         String fileUrl = String.valueOf(data.get("file_url"));
         // A file_type of 1 marks the video. Only the last video in the list is kept, and it is not
         // added as a banner image itself.
@@ -1408,7 +1411,7 @@ public class DealsDetailActivity extends BaseActivity
       }
 
       Bundle bundle = getIntent().getExtras();
-      String scrollToComment = (String) bundle.get("jumpToComments");
+      String scrollToComment = bundle != null ? (String) bundle.get("jumpToComments") : null;
       // Scrolling is posted so that mLayoutComment has its final top after the new cells are laid
       // out.
       if (scrollToComment != null && scrollToComment.equals("1")) {
@@ -1634,7 +1637,7 @@ public class DealsDetailActivity extends BaseActivity
               mCollected = 1;
               mIvCollected.setImageResource(R.mipmap.sc_gl);
 
-              int num = Integer.valueOf((String) mTvNum3.getText().toString()) + 1;
+              int num = (int) Double.parseDouble(mTvNum3.getText().toString()) + 1;
               mTvNum3.setText("" + num);
 
               mPresenter
@@ -1643,7 +1646,7 @@ public class DealsDetailActivity extends BaseActivity
               mCollected = 0;
               mIvCollected.setImageResource(R.mipmap.sc);
 
-              int num = Integer.valueOf((String) mTvNum3.getText().toString()) - 1;
+              int num = (int) Double.parseDouble(mTvNum3.getText().toString()) - 1;
               mTvNum3.setText("" + num);
 
               mPresenter.doWishDelete(UserInfo.getInstance().token, mProductId);
@@ -2641,10 +2644,10 @@ public class DealsDetailActivity extends BaseActivity
         // Value 1 means this is the first coupon on a detail page, so the guide-style result
         // dialog is used for the voucher kept aside by guideJudgement.
         if (result == IS_FIRST_DETAIL_GET_COUPON) {
-          UserInfo.setFirstListGetCoupon(SoldedexApplication.getContext(), NOT_FIRST_DETAIL_GET_COUPON);
-          handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+          UserInfo.setFirstDetailGetCoupon(SoldedexApplication.getContext(), NOT_FIRST_DETAIL_GET_COUPON);
+          runOnUiThread(() -> handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
         } else {
-          handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+          runOnUiThread(() -> handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
         }
       }
     }
@@ -2688,7 +2691,7 @@ public class DealsDetailActivity extends BaseActivity
         // Here the flag only decides whether to show the claim guide on opening. No voucher is
         // involved yet.
         if (result == IS_FIRST_DETAIL_GET_COUPON) {
-          initGetCouponGuideDialog();
+          runOnUiThread(this::initGetCouponGuideDialog);
         }
       }
     }
@@ -2874,7 +2877,10 @@ public class DealsDetailActivity extends BaseActivity
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    if (permissions.length == grantResults.length) {
+    // From API 33 the storage permission (declared up to API 32) is never granted, and the
+    // picker needs none; below that only a grant opens the gallery.
+    if (requestCode == REQUEST_CODE_STORAGE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
       startAlumb();
     }
   }
@@ -2906,9 +2912,9 @@ public class DealsDetailActivity extends BaseActivity
               // 如果是document，通过document id处理
               String docId = DocumentsContract.getDocumentId(uri);
               if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                String id = docId.split(":")[0];
-                String[] projection = {MediaStore.Images.Media._ID + "=" + id};
-                imgPath = getImagePath(uri, projection);
+                String id = docId.split(":")[1];
+                Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
+                imgPath = getImagePath(contentUri, null);
               } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                     Long.parseLong(docId));
