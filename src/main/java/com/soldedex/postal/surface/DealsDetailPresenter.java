@@ -456,9 +456,8 @@ public class DealsDetailPresenter implements BasePresenter {
             // activity gets the same "doPoorReport" result as in the image path.
             dealReportReason(product_id, report_group, selectReason, new ArrayList<String>());
         } else {
-            // Both lists are recreated on every call. A second report started while uploads from
-            // the first are still running replaces the lists that the first report's callbacks
-            // count against.
+            // Both lists are recreated on every call. Each upload keeps the lists of the report
+            // that started it, so a second report does not disturb the first one's callbacks.
             fileList = new ArrayList<>();
             stringList = new ArrayList<>();
             for (String itemPath : localPath) {
@@ -484,7 +483,7 @@ public class DealsDetailPresenter implements BasePresenter {
         // Images become indexed keys. For two URLs, the keys are report_image[0] and
         // report_image[1]. With an empty list, no image key is sent.
         for (int i = 0; i < images.size(); i++) {
-            map.put(String.format("report_image[%d]", i), images.get(i));
+            map.put("report_image[" + i + "]", images.get(i));
         }
         map.put("action", "report/handle");
 
@@ -602,6 +601,8 @@ public class DealsDetailPresenter implements BasePresenter {
     public void uploadFile(final String product_id, final String report_group, final String selectReason, File file) {
         MyOkHttpHelper helper = new MyOkHttpHelper();
         String url = MyOkHttpHelper.getServerAddress() + "/v9/main/index";
+        final List<File> reportFiles = fileList;
+        final List<String> reportUrls = stringList;
         Map<String, Object> params = new HashMap<>();
         // type 2 is sent as an Integer, because this request map holds Object values alongside the
         // File.
@@ -621,10 +622,10 @@ public class DealsDetailPresenter implements BasePresenter {
                 // URLs are appended in the order the uploads finish, which need not match the
                 // order of localPath, so report_image[i] may not line up with the i-th chosen
                 // file.
-                stringList.add(result.getData().getFile_url());
+                reportUrls.add(result.getData().getFile_url());
                 // 全部图片上传完成后再提交举报
-                if (fileList.size() == stringList.size()) {
-                    dealReportReason(product_id, report_group, selectReason, stringList);
+                if (reportFiles.size() == reportUrls.size()) {
+                    dealReportReason(product_id, report_group, selectReason, reportUrls);
                 }
             }
 
