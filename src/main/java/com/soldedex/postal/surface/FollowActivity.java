@@ -248,7 +248,9 @@ public class FollowActivity extends AbstractActivity<FollowPresenter> implements
     @Override
     public void updateFollowResult(boolean success, int position) {
         if (!success) return ;
-        // Reloads the current page so the follow state of each row comes from the server.
+        // Reloads from page 1 so the follow state of each row comes from the server.
+        passage = 1;
+        loading = true;
         presenter.getFollowList(classify, passage);
     }
 
