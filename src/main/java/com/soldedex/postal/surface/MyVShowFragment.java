@@ -137,7 +137,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
         vgBalance = headerView.findViewById(R.id.vg_balance);
         tvVShowRule = headerView.findViewById(R.id.tv_vshow_rule);
 
-        tvVShowRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvVShowRule.getPaint().setFlags(tvVShowRule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvVShowRule.setOnClickListener(this);
         vgBalance.setOnClickListener(this);
     }
@@ -202,7 +202,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
         }
         if (!EmptyUtils.isEmpty(entity.getVideo_url()))
         {
-            if (!SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal())
+            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal())
             {
                 showDialog("There is no wifi available. Would you like to use cellular data?", "Yes", (dialog, id) ->
                         {
@@ -338,7 +338,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
                     int duration = 0;
                     for (String min : videoTime.split(":"))
                     {
-                        duration += Integer.parseInt(min) * 60;
+                        duration = duration * 60 + Integer.parseInt(min);
                     }
                     videoEntity.setDuration(duration);
                     intent.putExtra("VideoEntity", videoEntity);
@@ -459,7 +459,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
 
     private void showVShowRuleAlert()
     {
-        new AlertDialog.Builder(getContext())
+        AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setTitle("V Show Rules")
                 .setMessage("Rules for V Show section:\n" +
                         "\n" +
@@ -480,7 +480,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
                         "Notes: If we find unusual behavior or violations, we will immediately cancel your certification and tag. Violators of the policy will have withdrawal applications rejected.")
                 .setPositiveButton("OK", null)
                 .show();
-        TextView messageText = findViewById(android.R.id.message);
+        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
         messageText.setLineSpacing(15, (float) 1.5);
     }
 
@@ -506,10 +506,14 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
                 } else
                 {
                     startActivity(new Intent(getContext(), RecorderActivity.class));
+                    getActivity().finish();
                 }
-                getActivity().finish();
                 break;
             case R.id.vg_balance:
+                if (summaryEntity == null)
+                {
+                    break;
+                }
                 intent = new Intent(getContext(), EarnWithdrawActivity.class);
                 intent.putExtra("status", summaryEntity.getWithdraw_status());
                 intent.putExtra("balance", summaryEntity.getVerified_money());
