@@ -156,6 +156,8 @@ public class OtherDealsFragment extends AbstractFragment<OtherDealsPresenter> im
         // turned off below.
         if (!action) {
             otherDealsAdapter.setFooterView(noneView);
+        } else {
+            otherDealsAdapter.removeFooterView(noneView);
         }
 
         refreshLayout.setEnableLoadMore(action);

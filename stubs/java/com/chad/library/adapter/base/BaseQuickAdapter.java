@@ -1,8 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (com.chad.library.adapter.base),
 // which no registry here serves (only 3.x, whose API differs): a RecyclerView adapter over a list,
 // one row per item inflated from a layout id and filled by convert, plus an empty view shown in
-// place of the rows while the list is empty, a footer view after the rows, and a row click
-// listener.
+// place of the rows while the list is empty, a footer view after the rows that can be removed,
+// and a row click listener.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -50,6 +50,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setFooterView(View view) {
         footerView = view;
         notifyDataSetChanged();
+    }
+
+    public void removeFooterView(View view) {
+        if (footerView == view) {
+            footerView = null;
+            notifyDataSetChanged();
+        }
     }
 
     private boolean showsEmpty() {
