@@ -82,7 +82,7 @@ public class PostalFragment extends AbstractFragment implements TabLayout.BaseOn
 
         // The adapter gets its title and fragment lists later in bindView. loadData must run
         // first, or titleList is still null there.
-        fragmentAdapter = new FragmentAdapter(getFragmentManager());
+        fragmentAdapter = new FragmentAdapter(getChildFragmentManager());
 
         //注册EventBus
         EventBus.getDefault().register(this);
