@@ -130,6 +130,10 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
             mediaPlayer.setDataSource(videoEntity.getFilePath());
         } catch (IOException e) {
             e.printStackTrace();
+            previewHolder.removeCallback(this);
+            mediaPlayer.release();
+            mediaPlayer = null;
+            showMessage("Sorry! File cannot be played.");
         }
     }
 
@@ -179,7 +183,7 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
             }
         };
         VideoCompressTask videoCompressTask =
-                new VideoCompressTask(getContext(), videoEntity.getVideoWidth(), videoEntity.getVideoHeight(), onCompressListener);
+                new VideoCompressTask(getContext(), this.videoEntity.getVideoWidth(), this.videoEntity.getVideoHeight(), onCompressListener);
         videoCompressTask.execute(commands);
     }
 
@@ -366,8 +370,9 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
         super.onResume();
 
         if (null != mediaPlayer) {
-            if (!firstLoad && mediaPlayer.isPlaying()) {
-                mediaPlayer.start();
+            if (!firstLoad && !mediaPlayer.isPlaying()
+                    && previewSurfaceView.getHolder().getSurface().isValid()) {
+                mediaPlayer.prepareAsync();
             }
         } else {
             return;
@@ -505,11 +510,10 @@ public class PreviewActivity extends AbstractActivity implements View.OnClickLis
     private void addAudio(String videoPath, String outPath, String musicPath) {
         showNormalLoading("Please wait......");
         ThreadManager.getInstance().executor(() -> {
-            // The command is split on single spaces, so a path containing a space splits into
-            // extra arguments. -y overwrites the fixed output file, and amix with
-            // duration=shortest ends the mix at the shorter input.
-            String cmd = String.format("ffmpeg -y -i %s -i %s -filter_complex amix=inputs=2:duration=shortest %s", videoPath, musicPath, outPath);
-            FFmpegCommand.INSTANCE.runCmd(cmd.split(" "), new CommonCallBack() {
+            // Each path is passed as a single argument. -y overwrites the fixed output file, and
+            // amix with duration=shortest ends the mix at the shorter input.
+            String[] cmd = {"ffmpeg", "-y", "-i", videoPath, "-i", musicPath, "-filter_complex", "amix=inputs=2:duration=shortest", outPath};
+            FFmpegCommand.INSTANCE.runCmd(cmd, new CommonCallBack() {
                 @Override
                 public void onStart() {
                     super.onStart();
