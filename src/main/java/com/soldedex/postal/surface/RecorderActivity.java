@@ -536,6 +536,9 @@ public class RecorderActivity extends AbstractActivity implements View.OnClickLi
         }
         // Recorded length excludes paused time. For example, a take started at t=0 s, paused at 5
         // s, resumed at 8 s and stopped at 12 s gives 12000 - 0 - 3000 = 9000 ms.
+        if (recorderView.getRecorderStatus() == RecorderStatus.PAUSING) {
+            pauseDuration += (System.currentTimeMillis() - pausedTime);
+        }
         long durations = System.currentTimeMillis() - startedTime - pauseDuration;
         realDuration = durations;
         // The threshold matches MIN_DURATION (3 s). A shorter take is cancelled and the hint toast
