@@ -74,6 +74,7 @@ public class TikTokActivity extends BaseTikTokActivity<BaseVideoView, TiktokPres
     private int fromType;
     private final Map<String, ProductEntity> productMap = new HashMap<>();
     private int passage = 1;
+    private DataSetObserver dataSetObserver;
 
 
     public static void start(Context context, int index) {
@@ -277,14 +278,17 @@ public class TikTokActivity extends BaseTikTokActivity<BaseVideoView, TiktokPres
 
                 // The observer restores the adapter's index to the playing page whenever the data
                 // set changes, such as after a praise or a new page of results.
-                tikTokAdapter.registerDataSetObserver(new DataSetObserver() {
-                    @Override
-                    public void onChanged() {
-                        super.onChanged();
-                        tikTokAdapter.setIndex(currentPosition);
-                        XLogger.d(TAG, "DataSetObserver.onChanged(), current position is " + currentPosition);
-                    }
-                });
+                if (dataSetObserver == null) {
+                    dataSetObserver = new DataSetObserver() {
+                        @Override
+                        public void onChanged() {
+                            super.onChanged();
+                            tikTokAdapter.setIndex(currentPosition);
+                            XLogger.d(TAG, "DataSetObserver.onChanged(), current position is " + currentPosition);
+                        }
+                    };
+                    tikTokAdapter.registerDataSetObserver(dataSetObserver);
+                }
 
                 presenter.updateBrowse(postalEntity.getArticle_id());
                 presenter.readAddPoint(postalEntity.getArticle_id());
@@ -374,7 +378,9 @@ public class TikTokActivity extends BaseTikTokActivity<BaseVideoView, TiktokPres
         // An empty or null page marks the end of the feed, so no further load-more requests are
         // sent.
         setWithoutMore(EmptyUtils.isEmpty(list));
-        postalEntityList.addAll(list);
+        if (list != null) {
+            postalEntityList.addAll(list);
+        }
         XLogger.d(TAG, "up2down = " + up2down + ", articleId : " + articleId + ", current position is :" + currentPosition + ", list size : " + postalEntityList.size());
         tikTokAdapter.notifyDataSetChanged();
     }
