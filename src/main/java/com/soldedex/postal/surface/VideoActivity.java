@@ -205,14 +205,15 @@ public class VideoActivity extends AbstractActivity implements OnItemClickListen
                     String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     int duration = mCursor.getInt(mCursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                     //获取的视频大小是字节，除以1024得到KB值
-                    long size = mCursor.getLong(mCursor.getColumnIndex(MediaStore.Video.Media.SIZE)) / 1024;
+                    long size = mCursor.getLong(mCursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     // When MediaStore reports a negative size, the length of the file on disk is
                     // used instead. Integer division truncates, so 5,242,880 bytes gives 5120 KB
                     // and 1023 bytes gives 0.
                     if (size < 0) {
-                        size = new File(path).length() / 1024;
+                        size = new File(path).length();
                         XLogger.d(TAG, "this video size < 0 " + path);
                     }
+                    size = size / 1024;
                     String name = mCursor.getString(mCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     mCursor.getLong(mCursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
 
@@ -269,18 +270,20 @@ public class VideoActivity extends AbstractActivity implements OnItemClickListen
                 }
                 mCursor.close();
             }
+            final List<VideoEntity> scanned = new ArrayList<>();
             Iterator<Map.Entry<String, List<VideoEntity>>> iterator = mGruopMap.entrySet().iterator();
             while (!EmptyUtils.isEmpty(iterator) && iterator.hasNext()) {
                 Map.Entry<String, List<VideoEntity>> entry = iterator.next();
                 List<VideoEntity> videos = entry.getValue();
                 for (VideoEntity video : videos) {
                     XLogger.d(TAG, "video is : " + video.toString());
-                    videoEntityList.add(video);
+                    scanned.add(video);
                 }
             }
-            // Closes the loading dialog and redraws the grid after the list was filled off the UI
-            // thread.
+            // Fills the list on the UI thread, then closes the loading dialog and redraws the
+            // grid.
             runOnUiThread(() -> {
+                videoEntityList.addAll(scanned);
                 dismissDialog();
                 videoAdapter.notifyDataSetChanged();
             });
