@@ -191,6 +191,7 @@ public class WithdrawFragment extends AbstractFragment<WithdrawPresenter> implem
         withdrawSubmitButton.setOnClickListener(this);
         withdrawCacheLayout.setOnClickListener(this);
         withdrawCacheSpinner.setText(domainNames[0]);
+        domain = domainValues[0];
         // The popup takes 85% of the screen width, so 1080 px gives 918 px.
         customPopupWindow = new CustomPopupWindow.PopupWindowBuilder(getContext())
                 .setView(popupView)
