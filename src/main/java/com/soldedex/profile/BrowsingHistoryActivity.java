@@ -146,6 +146,14 @@ public class BrowsingHistoryActivity extends BaseActivity {
         startTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroy();
+    }
+
     private void init() {
 
         mTvTitleName.setText(R.string.title_browsing_history);
@@ -179,6 +187,10 @@ public class BrowsingHistoryActivity extends BaseActivity {
     }
 
     public void refreshData() {
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         // The page size of 20 must match the >= 20 check in handleProductsData that decides
         // whether more pages exist.
@@ -342,7 +354,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
             @Override
             public void run() {
                 hideLoading();
-                MyToast.showSuccess(mContext, errMsg);
+                MyToast.showError(mContext, errMsg);
                 handleNetworkError();
             }
         });
@@ -565,10 +577,13 @@ public class BrowsingHistoryActivity extends BaseActivity {
                     } else {
 
                         // Binding the footer is what loads the next page. This happens whenever it
-                        // comes into view while more pages exist and the last load did not fail.
+                        // comes into view while more pages exist, the last load did not fail and
+                        // no load is running.
                         holderFooter.setState(1);
                         Log.i("onFooter", "++++++++++++++++");
-                        loadNextData();
+                        if (mLoadingType == 0) {
+                            loadNextData();
+                        }
 
                     }
                 }
