@@ -168,9 +168,9 @@ public class CategoryPrefeActivity extends CommonBaseActivity implements View.On
                                 if (isNeedCheck) {
                                     if (focus_group != null && focus_group.size() > 0) {
                                         // The load flags clear only once the count reaches the
-                                        // number of saved preference ids. Example: three saved ids
-                                        // clear them on the third onSelected.
-                                        if (mSelectedCount == focus_group.size()) {
+                                        // number of preselected indexes. Example: three preselected
+                                        // indexes clear them on the third onSelected.
+                                        if (mSelectedIndexs != null && mSelectedCount == mSelectedIndexs.size()) {
                                             isFirstLoad = false;
                                             isNeedCheck = false;
                                         }
@@ -199,9 +199,6 @@ public class CategoryPrefeActivity extends CommonBaseActivity implements View.On
                         if (null != map.get("preferences")) {
                             focus_group = (ArrayList<String>) map.get("preferences");
                             if (focus_group != null && focus_group.size() > 0) {
-                                isFirstLoad = true;
-                                isNeedCheck = true;
-
                                 mSelectedIndexs = new ArrayList<>();
                                 // Saved ids not found in mIDs are skipped, so mSelectedIndexs can
                                 // be shorter than focus_group.
@@ -218,6 +215,8 @@ public class CategoryPrefeActivity extends CommonBaseActivity implements View.On
                                 }
 
                                 if (mSelectedIndexs.size() > 0) {
+                                    isFirstLoad = true;
+                                    isNeedCheck = true;
                                     int[] intIndexs = new int[mSelectedIndexs.size()];
                                     for (int i = 0; i < mSelectedIndexs.size(); i++) {
                                         intIndexs[i] = mSelectedIndexs.get(i);
