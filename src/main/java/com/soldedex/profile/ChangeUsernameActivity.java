@@ -70,6 +70,8 @@ public class ChangeUsernameActivity extends BaseActivity implements View.OnClick
         // Whitespace-only input is rejected here. The watcher may leave Save clickable in that
         // case.
         if (TextUtils.isEmpty(new_username)) return;
+        // A request is already in flight while the spinner is shown.
+        if (pb_waiting.getVisibility() == View.VISIBLE) return;
 
         // The spinner stays visible until one of the three callbacks hides it.
         pb_waiting.setVisibility(View.VISIBLE);
