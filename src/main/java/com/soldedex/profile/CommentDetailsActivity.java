@@ -96,8 +96,8 @@ public class CommentDetailsActivity extends BaseActivity {
 
         mTvFinalPrice = (TextView) findViewById(R.id.tv_final_price);
         mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
-        // setFlags replaces every existing paint flag with strike-through alone.
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set.
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mBtvDetail = (BorderTitleView) findViewById(R.id.btv_detail);
         mBtvDetail.setOnClickListener(onClickDetailListener);
@@ -140,7 +140,7 @@ public class CommentDetailsActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Android 13 the overload with receiver export flags is used. Older versions only
             // have the two-argument form.
-            registerReceiver(mBroadcastReceiver, intentFilter, 2);
+            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, intentFilter);
         }
@@ -178,9 +178,9 @@ public class CommentDetailsActivity extends BaseActivity {
 
             UserInfo userInfo = UserInfo.getInstance();
             mPresenter.doGetProductDetail(userInfo.token, mProductId);
-            // The first load asks for 10 replies, while refresh and paging ask for 20. Without
+            // The first load, refresh and paging all ask for 20 replies. Without
             // extras nothing is requested and the spinner is not shown.
-            mPresenter.doGetReplyList(userInfo.token, "-1", mCommentId, mProductId, "1", "10");
+            mPresenter.doGetReplyList(userInfo.token, "-1", mCommentId, mProductId, "1", "20");
 
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -205,9 +205,9 @@ public class CommentDetailsActivity extends BaseActivity {
     public void refreshData() {
         loadingType = 1;
         // mCommentInfo is set only by updateCommentInfo, once a reply-list response carrying
-        // comment_info has arrived. Refreshing or paging before that reads from null.
-        String commentId = (String) mCommentInfo.get("comment_id");
-        String productId = (String) mCommentInfo.get("product_id");
+        // comment_info has arrived. Before that, the ids from the launching extra are used.
+        String commentId = mCommentInfo != null ? (String) mCommentInfo.get("comment_id") : mCommentId;
+        String productId = mCommentInfo != null ? (String) mCommentInfo.get("product_id") : mProductId;
 
         UserInfo userInfo = UserInfo.getInstance();
         mPresenter.doGetReplyList(userInfo.token, "-1", commentId, productId, "1", "20");
@@ -220,8 +220,8 @@ public class CommentDetailsActivity extends BaseActivity {
         if(loadingType == 0){
             loadingType = 2;
 
-            String commentId = (String) mCommentInfo.get("comment_id");
-            String productId = (String) mCommentInfo.get("product_id");
+            String commentId = mCommentInfo != null ? (String) mCommentInfo.get("comment_id") : mCommentId;
+            String productId = mCommentInfo != null ? (String) mCommentInfo.get("product_id") : mProductId;
 
             UserInfo userInfo = UserInfo.getInstance();
             // mNextPage is a double, so the page parameter is sent as text such as "2.0", not "2".
@@ -398,6 +398,10 @@ public class CommentDetailsActivity extends BaseActivity {
                 // handleReplyData, so paging state still advances.
                 if((data == null || data.size() == 0) && nextPage == 1){
                     handleEmpty();
+
+                    if (comment_info != null) {
+                        updateCommentInfo(comment_info);
+                    }
                 }
                 else{
                     handleReplyData(data, nextPage);
