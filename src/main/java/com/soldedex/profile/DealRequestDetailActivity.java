@@ -94,8 +94,8 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvPrice = (TextView) findViewById(R.id.tv_price);
         mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
-        // setFlags replaces the whole paint flag set, so strike-through is the only flag left.
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags.
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvNote = (TextView) findViewById(R.id.tv_note);
         mIvNote = (ImageView) findViewById(R.id.iv_note);
         mVgNote = (ViewGroup) findViewById(R.id.vg_note);
@@ -376,9 +376,10 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Opens the gallery whenever the two arrays have equal length. Neither the request code
-        // nor the grant values are checked.
-        if (permissions.length == grantResults.length)
+        // From API 33 the storage permission (declared up to API 32) is never granted, and the
+        // picker needs none; below that only a grant opens the gallery.
+        if (requestCode == REQUEST_CODE_STORAGE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
             startAlumb();
     }
 
@@ -400,7 +401,7 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
                             String docId = DocumentsContract.getDocumentId(url);
                             if ("com.android.providers.media.documents".equals(url.getAuthority())) {
                                 // MediaProvider
-                                path = this.getImagePath(url, new String[]{String.format("%s=%s", MediaStore.Images.Media._ID, docId.split(":")[0])});
+                                path = this.getImagePath(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(docId.split(":")[1])), null);
                             } else if ("com.android.providers.downloads.documents".equals(url.getAuthority())) {
                                 // Long.parseLong throws on a document id that is not numeric.
                                 path = this.getImagePath(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId)), null);
@@ -427,8 +428,9 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
         Cursor cursor = this.getContentResolver().query(uri, strings, null, null);
         if (cursor != null && cursor.moveToNext()) {
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return path;
     }
 
