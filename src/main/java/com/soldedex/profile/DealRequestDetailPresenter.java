@@ -69,7 +69,7 @@ public class DealRequestDetailPresenter implements BasePresenter {
         map.put("flag", "2");
         for (int i = 0; i < reportImage.size(); i++) {
             // Produces form fields report_image[0], report_image[1], and so on.
-            map.put(String.format("report_image[%d]", i), reportImage.get(i));
+            map.put("report_image[" + i + "]", reportImage.get(i));
         }
         map.put("action", "report/handle");
 
@@ -110,14 +110,16 @@ public class DealRequestDetailPresenter implements BasePresenter {
         }.getType();
         // Stack index 2 is the method that called uploadFile, so from doPoorReport the tag is
         // "doPoorReport".
+        final List<File> files = fileMap;
+        final List<String> urls = stringList;
         myOkHttpHelper.requestUpload(uriAPI, Thread.currentThread().getStackTrace()[2].getMethodName(), map, type, new OnRequestListener<BaseEntity<UploadEntity>>() {
             @Override
             public void onSuccess(BaseEntity<UploadEntity> t) {
-                stringList.add(t.getData().getFile_url());
-                int size = fileMap.size();
+                urls.add(t.getData().getFile_url());
+                int size = files.size();
                 // 所有图片上传完成后再提交举报
-                if (size == stringList.size()) {
-                    dealReportReason(product_id, report_group, selectReason, stringList);
+                if (size == urls.size()) {
+                    dealReportReason(product_id, report_group, selectReason, urls);
                 }
             }
 
