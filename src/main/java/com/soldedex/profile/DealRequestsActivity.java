@@ -125,6 +125,10 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
 
     // 刷新数据
     public void refreshData() {
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         // A refresh always asks for the first page of 20 rows; handleRequestsData then resets
         // mNextPage to 1 and clears the list.
@@ -223,6 +227,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                 }
                 iv_delete_all.setImageResource(R.mipmap.unchecked);
                 isShowAllDelete = false;
+                mSelectDelCount = 0;
 
             } else {
                 tv_edit.setText(R.string.edit);
@@ -245,6 +250,10 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                         // is reset to match.
                         iv_delete_all.setImageResource(R.mipmap.unchecked);
                         isShowAllDelete = false;
+                        mSelectDelCount = 0;
+                        int color = ContextCompat.getColor(DealRequestsActivity.this, R.color.gray_rv_delete);
+                        tv_delete.setTextColor(color);
+                        tv_delete.setBackgroundResource(R.drawable.btn_rv_delete_all_gray);
                     }
                 }
         );
@@ -530,6 +539,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                             int index = mDeleteIndexList.get(i);
                             mRequestList.remove(index);
                         }
+                        mSelectDelCount = 0;
                         if (mRequestList.size() == 0) {
                             refreshData();
                             swipeRefreshLayout.setRefreshing(true);
@@ -538,6 +548,9 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                             isShowSelect = false;
 
                         } else {
+                            int color = ContextCompat.getColor(DealRequestsActivity.this, R.color.gray_rv_delete);
+                            tv_delete.setTextColor(color);
+                            tv_delete.setBackgroundResource(R.drawable.btn_rv_delete_all_gray);
                             mAdapter.notifyDataSetChanged();
                         }
                     }
@@ -556,6 +569,10 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                     handleNetworkError();
                 }
                 else {
+                    if (mLoadingType == 2) {
+                        mIsNetError = true;
+                    }
+                    mLoadingType = 0;
                     swipeRefreshLayout.setRefreshing(false);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -602,6 +619,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
         DealRequestsActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                hideLoading();
                 MyToast.showError(getApplicationContext(), UserInfo.strNetError());
                 // Same rule as in doGetDealRequestsError. With mLoadingType 0 no load was in
                 // flight, so only the toast is shown.
@@ -609,6 +627,10 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                     handleNetworkError();
                 } else {
                     if (mLoadingType != 0) {
+                        if (mLoadingType == 2) {
+                            mIsNetError = true;
+                        }
+                        mLoadingType = 0;
                         swipeRefreshLayout.setRefreshing(false);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -708,11 +730,13 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                     });
                 } else {
                     // Binding the footer is the only trigger for the next page. It fires whenever
-                    // the footer comes into view while more pages remain and the last load did not
-                    // fail.
+                    // the footer comes into view while more pages remain, the last load did not
+                    // fail and no load is in flight.
                     holderFooter.setState(1);
                     Log.i("onFooter", "++++++++++++++++");
-                    loadNextData();
+                    if (mLoadingType == 0) {
+                        loadNextData();
+                    }
                 }
             } else {
                 RecyclerViewHolder recyclerViewHolder = (RecyclerViewHolder) holder;
@@ -780,7 +804,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                 tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
                 tvFinalPrice = (TextView) itemView.findViewById(R.id.tv_final_price);
                 tvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
-                tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 btvBuy = (BorderTitleView) itemView.findViewById(R.id.btv_buy);
                 tvNum1 = (TextView) itemView.findViewById(R.id.tv_num1);
                 tvNum2 = (TextView) itemView.findViewById(R.id.tv_num2);
@@ -918,9 +942,9 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                     isExpired = "1".equals(strExpiryStatus);
                 }
                 final boolean isExpire = isExpired;
-                // position is the one captured at bind time; clickRequest and clickBuyNow
+                // The position is read at click time; clickRequest and clickBuyNow
                 // bounds-check it against the current list.
-                itemView.setOnClickListener(v -> clickRequest(position, isExpire));
+                itemView.setOnClickListener(v -> clickRequest(getAdapterPosition(), isExpire));
 
                 // The Buy button and the deal block are hidden in picker mode.
                 btvBuy.setVisibility(classify == 1 ? View.GONE : View.VISIBLE);
@@ -948,7 +972,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                 btvBuy.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickBuyNow(position);
+                        clickBuyNow(getAdapterPosition());
                     }
                 });
             }
