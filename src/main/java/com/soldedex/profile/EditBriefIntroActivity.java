@@ -34,9 +34,9 @@ public class EditBriefIntroActivity extends CommonBaseActivity implements TextWa
             // The text is set before the listener is attached, so afterTextChanged does not fire
             // for it. That is why the counter is filled in by hand here.
             et_brief_intro.setText(strIntroduction);
-            // The initial count uses the trimmed length, while afterTextChanged counts raw
-            // characters, so both can differ for the same text.
-            int length = strIntroduction.trim().length();
+            // The initial count uses the raw length, as afterTextChanged does, so both agree
+            // for the same text.
+            int length = strIntroduction.length();
             tv_text_count.setText(length + "/100");
         } else {
             tv_text_count.setText("0/100");
