@@ -326,15 +326,19 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         switch (genderInWebInt) {
             case 0:
                 radioGroup.check(R.id.rb_no_choice);
+                choice = 0;
                 break;
             case 1:
                 radioGroup.check(R.id.rb_male);
+                choice = 1;
                 break;
             case 2:
                 radioGroup.check(R.id.rb_female);
+                choice = 2;
                 break;
             case 3:
                 radioGroup.check(R.id.rb_no_choice); // 将未知性别也显示为未选择
+                choice = 0;
                 break;
             // With no "userInfoMap" extra, the screen stays blank until doGetAccountInfo returns.
             // When extras exist, that key must hold a SerializableMap.
@@ -560,7 +564,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     mPresenter.doSaveInfo(UserInfo.getInstance().token, null, null, null, null, imgStr);
                 }
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             Log.i("aaa", "mTakePhotoPath>>>>>" + mTakePhotoPath);
             // The photo is read back from mTakePhotoPath, the file that was handed to the camera
             // as EXTRA_OUTPUT.
@@ -649,7 +653,6 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 cursor.moveToFirst();
                 String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 String orientation = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));//获取旋转的角度
-                cursor.close();
                 if (filePath != null) {
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                     int degress = 0;
@@ -671,6 +674,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
                 Log.e("orientationBitmap2", e.toString());
+            } finally {
+                cursor.close();
             }
         }
         return null;
