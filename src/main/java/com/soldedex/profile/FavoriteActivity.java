@@ -146,6 +146,10 @@ public class FavoriteActivity extends BaseActivity {
     private int mLoadingType = 0;//0:normal 1:refresh 2:load more
 
     public void refreshData() {
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         // The page size 20 must match the threshold in handleProductsData that sets mIsOver.
         mPresenter.doGetFavoriteList(UserInfo.getInstance().token, "1", "20");
@@ -179,6 +183,14 @@ public class FavoriteActivity extends BaseActivity {
             };
             mHandler.post(mRunnable);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -561,7 +573,7 @@ public class FavoriteActivity extends BaseActivity {
             } else if (getItemViewType(position) == TYPE_BOTTOM) {
                 HolderFooter holderFooter = (HolderFooter) holder;
                 // No more pages gives state 0, and an error gives state 2 with a tap to retry.
-                // Otherwise, simply binding the footer requests the next page.
+                // Otherwise, binding the footer requests the next page when no load is running.
                 if (mIsOver) {
                     holderFooter.setState(0);
                 } else if (mIsNetError) {
@@ -580,7 +592,9 @@ public class FavoriteActivity extends BaseActivity {
                 } else {
                     holderFooter.setState(1);
                     Log.i("onFooter", "++++++++++++++++");
-                    loadNextData();
+                    if (mLoadingType == 0) {
+                        loadNextData();
+                    }
                 }
             } else {
                 View.OnClickListener listenerClickDelete = new View.OnClickListener() {
