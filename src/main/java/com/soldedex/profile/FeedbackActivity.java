@@ -133,7 +133,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             case R.id.vg_2:
             case R.id.vg_3:
             case R.id.vg_4:
-                clickAdd(v);
+                if (mImageList.size() < 4) {
+                    clickAdd(v);
+                }
                 break;
             case R.id.bv_submit:
                 clickSubmit();
@@ -300,7 +302,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (extras != null) {
                     //这里是有些拍照后的图片是直接存放到Bundle中的所以我们可以从这里面获取Bitmap图片
                     Bitmap bitmap = extras.getParcelable("data");
-                    mImageList.add(bitmap);
+                    if (bitmap != null) {
+                        mImageList.add(bitmap);
+                    }
                 }
             }else if (requestCode == 2){//相册的回调
                 //创建一个Uri对象，这里这个Uri获得的就是图片所在手机存放的具体位置
