@@ -76,7 +76,7 @@ public class HolderMyFollowUserItem extends RecyclerView.ViewHolder {
 
         // 粉丝数
         var fansCount = ObjectUtil.getString(valueMap, "fans_count");
-        tvFansCount.setText("Following " + fansCount);
+        tvFansCount.setText("Fans " + fansCount);
 
         // 是否追踪作者
         if (ObjectUtil.getInt(valueMap, "is_follow") == 1) {
