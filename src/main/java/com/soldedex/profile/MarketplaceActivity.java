@@ -94,48 +94,56 @@ public class MarketplaceActivity extends BaseActivity implements View.OnClickLis
 
         switch (v.getId()) {
             case R.id.vg_us:
+            case R.id.iv_check_us:
                 resetAllCheck();
                 mIvUs.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "United States";
                 clickDone();
                 break;
             case R.id.vg_uk:
+            case R.id.iv_check_uk:
                 resetAllCheck();
                 mIvUk.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "United Kingdom";
                 clickDone();
                 break;
             case R.id.vg_italy:
+            case R.id.iv_check_italy:
                 resetAllCheck();
                 mIvItaly.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "Italy";
                 clickDone();
                 break;
             case R.id.vg_germany:
+            case R.id.iv_check_germany:
                 resetAllCheck();
                 mIvGermany.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "Germany";
                 clickDone();
                 break;
             case R.id.vg_spain:
+            case R.id.iv_check_spain:
                 resetAllCheck();
                 mIvSpain.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "Spain";
                 clickDone();
                 break;
             case R.id.vg_canada:
+            case R.id.iv_check_canada:
                 resetAllCheck();
                 mIvCanada.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "Canada";
                 clickDone();
                 break;
             case R.id.vg_france:
+            case R.id.iv_check_france:
                 resetAllCheck();
                 mIvFrance.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "France";
                 clickDone();
                 break;
             case R.id.vg_japan:
+            case R.id.iv_check_japan:
                 resetAllCheck();
                 mIvJapan.setImageResource(R.mipmap.icon_check);
                 mSelectedCountry = "Japan";
