@@ -60,17 +60,14 @@ public class MoneyRecordActivity extends BaseActivity {
     {
         String msg = (String)map.get("msg");
         Map data = (Map)map.get("data");
-        if(data != null)
-        {
-            List myRecordList = (List) data.get("self");
-            if(myRecordList != null)
-            {
-                mRecordList = myRecordList;
-            }
-        }
+        final List myRecordList = data != null ? (List) data.get("self") : null;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(myRecordList != null)
+                {
+                    mRecordList = myRecordList;
+                }
                 // hide loading
                 hideLoading();
                 // refresh list
