@@ -28,6 +28,7 @@ import com.soldedex.home.HolderNetErr;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class MyCommentsActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private final List mDataList = new ArrayList<>();
-    private final Map<String, String> mProductImageLink = new HashMap<>();
+    private final Map<String, String> mProductImageLink = Collections.synchronizedMap(new HashMap<String, String>());
     private MyCommentsPresenter mPresenter;
     private final int RESULT_NORMAL = 0;
     private final int RESULT_EMPTY = 1;
@@ -54,6 +55,8 @@ public class MyCommentsActivity extends BaseActivity {
     private double mNextPage = 1;
     // 0 : NONE, 1 : REFRESH, 2 : LOAD NEXT
     private int mLoadingType = 0;
+    // A refresh asked for while a next-page request is pending, started once that reply arrives.
+    private boolean mRefreshPending = false;
     /**
      * True when the last response's next_page equals the page already held. The footer then stops
      * asking for more.
@@ -102,8 +105,8 @@ public class MyCommentsActivity extends BaseActivity {
         });
     }
     /**
-     * Only starts when no request is pending. refreshData itself always starts one, even over a
-     * pending next-page load.
+     * Only starts when no request is pending. refreshData itself waits for a pending next-page
+     * load to finish and then starts one.
      */
     public void reloadData()
     {
@@ -115,12 +118,26 @@ public class MyCommentsActivity extends BaseActivity {
     }
     public void refreshData()
     {
+        if(mLoadingType == 2) {
+            mRefreshPending = true;
+            return;
+        }
         mIsNetError = false;
         mLoadingType = 1;
         String toekn = UserInfo.getInstance().token;
         String limit = "20";
         String page = "1";
         mPresenter.doGetMyComments(toekn, limit, page);
+    }
+    private boolean startPendingRefresh()
+    {
+        if(!mRefreshPending) {
+            return false;
+        }
+        mRefreshPending = false;
+        mLoadingType = 0;
+        refreshData();
+        return true;
     }
     /**
      * Guarded by mLoadingType so the footer cannot fire a second page request while one is in
@@ -231,6 +248,9 @@ public class MyCommentsActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(startPendingRefresh()) {
+                    return;
+                }
                 if(comments==null || comments.size()==0) {
                     // An empty page is the empty state only on the first page. On later pages it
                     // still goes through handleDataList so mIsOver is updated.
@@ -248,6 +268,9 @@ public class MyCommentsActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(startPendingRefresh()) {
+                    return;
+                }
                 mIsNetError = true;
                 MyToast.showError(getApplicationContext(), errMsg);
                 handleNetworkError();
@@ -272,6 +295,9 @@ public class MyCommentsActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(startPendingRefresh()) {
+                    return;
+                }
                 mIsNetError = true;
                 MyToast.showError(getApplicationContext(), UserInfo.strNetError());
                 handleNetworkError();
