@@ -126,10 +126,10 @@ public class MyFollowingActivity extends BaseActivity {
 	public void onClick(View view){
 		switch (view.getId()){
 			case R.id.tv_tab1:
-				setDataType(0);
+				mViewPager.setCurrentItem(0);
 				break;
 			case R.id.tv_tab2:
-				setDataType(1);
+				mViewPager.setCurrentItem(1);
 				break;
 		}
 	}
@@ -340,6 +340,7 @@ public class MyFollowingActivity extends BaseActivity {
 				// Footer style 2 is the error footer. Resetting to idle lets the footer trigger
 				// the request again.
 				creatorAdapter.getFooterHolder().setStyle(2);
+				creatorListSwipeRefreshLayout.setRefreshing(false);
 				creatorListLoadingType = 0;
 			}
 		});
@@ -380,6 +381,7 @@ public class MyFollowingActivity extends BaseActivity {
 			public void run() {
 				MyToast.showError(mContext, errMsg);
 				ownerAdapter.getFooterHolder().setStyle(2);
+				ownerListSwipeRefreshLayout.setRefreshing(false);
 				ownerListLoadingType = 0;
 			}
 		});
@@ -471,7 +473,7 @@ public class MyFollowingActivity extends BaseActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-
+				callBackDoError(url, "Network error, please try again.", null);
 			}
 		});
 	}
