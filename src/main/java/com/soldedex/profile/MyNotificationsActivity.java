@@ -140,10 +140,14 @@ public class MyNotificationsActivity extends BaseActivity {
     }
 
     /**
-     * Always asks for page 1 and does not check mLoadingType, so a pull can overlap a running
-     * load-more.
+     * Asks for page 1. A pull made while a load-more runs is dropped, so the page reply is never
+     * taken for the refresh.
      */
     public void refreshData() {
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         mPresenter.doGetMyNotifications(UserInfo.getInstance().token, "20", "1");
     }
@@ -463,7 +467,7 @@ public class MyNotificationsActivity extends BaseActivity {
                         // handleDataList so the page state is updated; only 1.0 means nothing at
                         // all.
                         if(nextPage != 1.0) {
-                            handleDataList(dataList, nextPage);
+                            handleDataList(dataList == null ? new ArrayList<>() : dataList, nextPage);
                         } else {
                             handleEmpty();
                         }
