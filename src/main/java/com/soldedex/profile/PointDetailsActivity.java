@@ -94,8 +94,12 @@ public class PointDetailsActivity extends BaseActivity implements View.OnClickLi
 
     // 刷新数据
     public void refreshData() {
-        // Does not wait for idle. Type 1 makes handleDataList clear the list and count pages from
-        // 1 again.
+        // Skipped while a next page loads, otherwise does not wait for idle. Type 1 makes
+        // handleDataList clear the list and count pages from 1 again.
+        if (mLoadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         mLoadingType = 1;
         mPresenter.doGetPointHistory(UserInfo.getInstance().token, "1");
     }
@@ -132,7 +136,7 @@ public class PointDetailsActivity extends BaseActivity implements View.OnClickLi
 
     public void clickRules() {
         String localUrl = "https://staging.example/#/";
-        String formalUrl = "http://mobile.example/#/";
+        String formalUrl = "https://mobile.example/#/";
         String address = MyOkHttpHelper.getServerAddress(localUrl, formalUrl, localUrl);
         String serverUrl = address + "rules/" + UserInfo.getInstance().token;
         Intent intent = new Intent(PointDetailsActivity.this, WebViewActivity.class);
@@ -287,18 +291,22 @@ public class PointDetailsActivity extends BaseActivity implements View.OnClickLi
     // 回调处理
     public void callBackDoError(String tag, String errorMessage, Map<String, Object> resultMap) {
         runOnUiThread(() -> {
-            mIsNetError = true;
             MyToast.showError(getApplicationContext(), errorMessage);
-            handleNetworkError();
+            if (!"doGetSumData".equals(tag)) {
+                mIsNetError = true;
+                handleNetworkError();
+            }
         });
     }
 
     // 回调处理
     public void callBackDoFailure(String tag, IOException e) {
         runOnUiThread(() -> {
-            mIsNetError = true;
             MyToast.showError(getApplicationContext(), UserInfo.strNetError());
-            handleNetworkError();
+            if (!"doGetSumData".equals(tag)) {
+                mIsNetError = true;
+                handleNetworkError();
+            }
         });
     }
 
