@@ -177,7 +177,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         long lastTime = SoldedexPreferences.getInstance(getContext()).getLong(SHOW_SHARE_TIME, 0);
         if (lastTime > 0) {
             long time = System.currentTimeMillis() - lastTime;
-            time = time / (60 * 60 * 24 * 30);
+            time = time / (1000L * 60 * 60 * 24);
             XLogger.d(TAG + "-setShareBadgeVisible-224-" + time);
             shareTipsView.setVisibility(time > 30 ? View.GONE : View.VISIBLE);
         } else {
@@ -331,7 +331,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //检查Deal Requested和Favorites红点
         mPresenter.doGetDealRedPointStatus();
     }
@@ -641,7 +643,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         });
         createShareLink(tvLink);
 
-        if (mShareAppDialog == null) {
+        if (mShareAppDialog == null || !mShareAppDialog.isShowing()) {
             mShareAppDialog = new AlertDialog.Builder(getActivity())
                     .setView(view)
                     .setCancelable(false)
@@ -823,10 +825,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 tvFollower.setText(finalFansCount);
             });
         }
-        String rsTokenValue = mUserInfoMap.get("rs_token").toString();
+        String rsTokenValue = mUserInfoMap.get("rs_token") == null ? null : mUserInfoMap.get("rs_token").toString();
         if (rsTokenValue != null) {
             rs_token = rsTokenValue;
-            String autography = mUserInfoMap.get("autograph").toString();
+            String autography = mUserInfoMap.get("autograph") == null ? null : mUserInfoMap.get("autograph").toString();
             if (autography != null) {
                 rs_autograph = autography;
             }
