@@ -235,8 +235,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clickLogout() {
         final UserInfo userInfo = UserInfo.getInstance();
         SoldedexPreferences soldedexPreferences = SoldedexPreferences.getInstance(this);
-        // This runs as soon as the dialog opens, even if the user then cancels.
-        soldedexPreferences.setPostalFirst(false);
         String hint = "You are signed in as " + userInfo.userName;
         View content = LayoutInflater.from(this).inflate(R.layout.dialog_dark_mode_restart, null);
         logoutDialog = new AlertDialog.Builder(this).setView(content).create();
@@ -247,6 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Confirming clears the local user first, then the badge messages, then the Google and
         // Facebook sessions. It then tells listeners of "action.refreshUserInfo" to refresh.
         tv_clear_yes.setOnClickListener(view -> {
+            soldedexPreferences.setPostalFirst(false);
             userInfo.cleanInfo();
             //用户退出详请清空红点消息
             OtherUtils.sendDealReqNoPointMsg();
