@@ -12,7 +12,7 @@ class SubscribePresenter(baseViewer: SubscribeViewer) :
     AbstractPresenter<SubscribeViewer?>(baseViewer), SubscribeContract {
     override fun requestSubscribe(email: String) {
         val url: String = MyOkHttpHelper.getServerAddress() + "/v8/main/index"
-        val methodName: String = Thread.currentThread().javaClass.declaredMethods[2].name
+        val methodName: String = "requestSubscribe"
         val params: MutableMap<String, Any> = HashMap()
         params["email"] = email
         params["token"] = UserInfo.getInstance().token
