@@ -338,7 +338,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mTvExpireTimeunit = f(R.id.tv_expire_timeunit);
         mTvFinalPrice = f(R.id.tv_final_price);
         mTvOldPrice = f(R.id.tv_old_price);
-        mTvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvShipping = f(R.id.tv_shipping);
         mTvOpen = f(R.id.tv_open);
         tv_product_detail = f(R.id.tv_product_detail);
@@ -452,7 +452,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // On API 33 and later a receiver must declare whether it is exported. The broadcast asks
         // for a reload of the product and comments.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, intentFilter);
         }
@@ -720,6 +720,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // Each register call in onCreate has a matching unregister call here.
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mBroadcastReceiver);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
     }
 
     public void initInfo(){
@@ -2498,10 +2501,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     first_detail_get_coupon = 0;
                 }
                 if (first_detail_get_coupon == IS_FIRST_DETAIL_GET_COUPON) {
-                    UserInfo.setFirstListGetCoupon(SoldedexApplication.getContext(), NOT_FIRST_DETAIL_GET_COUPON);
-                    handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+                    UserInfo.setFirstDetailGetCoupon(SoldedexApplication.getContext(), NOT_FIRST_DETAIL_GET_COUPON);
+                    runOnUiThread(() -> handleVoucher4Guide(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
                 } else {
-                    handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon);
+                    runOnUiThread(() -> handleVoucher(mVoucher4FirGetCoupon, mAmzLink4FirGetCoupon));
                 }
             }
         }
@@ -2545,7 +2548,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 if (first_detail_get_coupon == IS_FIRST_DETAIL_GET_COUPON) {
                     //显示引导
-                    initGetCouponGuideDialog();
+                    runOnUiThread(this::initGetCouponGuideDialog);
                 }
             }
         }
@@ -2724,9 +2727,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Opens the album whenever the two arrays have equal length. Neither the request code nor
-        // the grant results are checked.
-        if (permissions.length == grantResults.length) {
+        // From API 33 the storage permission (declared up to API 32) is never granted, and the
+        // picker needs none; below that only a grant opens the gallery.
+        if (requestCode == REQUEST_CODE_STORAGE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             startAlumb();
         }
     }
@@ -2752,9 +2756,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                             String docId = DocumentsContract.getDocumentId(uri);
                             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                                String id = docId.split(":")[0];
-                                String[] projection = new String[]{String.format("%s=%s", MediaStore.Images.Media._ID, id)};
-                                imagePath = getImagePath(uri, projection);
+                                String id = docId.split(":")[1];
+                                Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
+                                imagePath = getImagePath(contentUri, null);
                             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                         Long.parseLong(docId));
