@@ -408,7 +408,7 @@ public class DetailPresenter implements BasePresenter {
         // Images go out as indexed keys. For example, two URLs become report_image[0] and
         // report_image[1].
         for (int i = 0; i < images.size(); i++) {
-            params.put(String.format("report_image[%d]", i), images.get(i));
+            params.put("report_image[" + i + "]", images.get(i));
         }
         // The response arrives under the tag doPoorReport, whether or not images were uploaded
         // first.
@@ -513,8 +513,10 @@ public class DetailPresenter implements BasePresenter {
 
     //上传图片
     public void uploadFile(final String product_id, final String report_group, final String selectReason, File file) {
-        // Must be reached through doPoorReport with images, since the callback adds to stringList
-        // and compares it with fileList, and only that path creates them.
+        // Must be reached through doPoorReport with images, since only that path creates the lists.
+        // They are captured here, so a later report replacing the fields does not affect this one.
+        final List<File> reportFiles = fileList;
+        final List<String> reportUrls = stringList;
         MyOkHttpHelper okHttp = new MyOkHttpHelper();
         String urlString = MyOkHttpHelper.getServerAddress() + "/v9/main/index";
         Map<String, Object> paramsMap = new HashMap<>();
@@ -533,11 +535,11 @@ public class DetailPresenter implements BasePresenter {
             public void onSuccess(BaseEntity<UploadEntity> result) {
                 // The report is sent only when the URL count reaches the file count. A failed
                 // upload adds no URL, so that report is never sent.
-                stringList.add(result.getData().getFile_url());
+                reportUrls.add(result.getData().getFile_url());
                 //已上传的图片=要上传的图片
-                if (fileList.size() == stringList.size()) {
+                if (reportFiles.size() == reportUrls.size()) {
                     //处理上传图片结束后的逻辑
-                    dealReportReason(product_id, report_group, selectReason, stringList);
+                    dealReportReason(product_id, report_group, selectReason, reportUrls);
                 }
             }
 
