@@ -71,7 +71,7 @@ public class ProductItemNormal extends ConstraintLayout {
         tvNum3 = mView.findViewById(R.id.tv_num3);
         tvOldPrice = (TextView) mView.findViewById(R.id.tv_old_price);
         // The old price is drawn struck through.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         btvGet = (BorderTitleView) mView.findViewById(R.id.btv_get);
     }
 
