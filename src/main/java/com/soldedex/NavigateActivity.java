@@ -732,7 +732,11 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
             Uri uri = Uri.parse("market://details?id=com.soldedex");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.vending");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                XLogger.d(TAG, e.getMessage());
+            }
             if (!must.equals("true")) {
                 alertDialog.dismiss();
             }
@@ -744,7 +748,11 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
             Uri uri = Uri.parse("market://details?id=com.soldedex");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setPackage("com.android.vending");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                XLogger.d(TAG, e.getMessage());
+            }
         }).setNegativeButton("Poor experience? Contact us", (dialog, which) -> {
             startActivity(new Intent(getApplicationContext(), FeedbackActivity.class));
         }).show();
