@@ -136,6 +136,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissDialog();
         // A subclass returning false from doDispatcher keeps its presenter and pending tagged
         // requests after the view is destroyed.
         if (presenter != null && doDispatcher()) {

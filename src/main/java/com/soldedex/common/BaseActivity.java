@@ -36,6 +36,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
         // The id lookups below need the layout inflated first. Only the int overload is
         // overridden, so other setContentView forms skip this setup.

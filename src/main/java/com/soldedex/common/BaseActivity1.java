@@ -31,6 +31,12 @@ public class BaseActivity1 extends AppCompatActivity {
         initStateBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissDialog();
+        super.onDestroy();
+    }
+
     protected void onBackEvent() {
         if (mIvBack != null) {
             mIvBack.setOnClickListener(v -> finish());
