@@ -52,6 +52,14 @@ public class SearchTest extends AppTest {
         TagFlowLayout recent = search().findViewById(R.id.fl_recent_research);
         assertEquals(View.VISIBLE, recent.getVisibility());
         assertEquals("Air Fryer 5.8 Quart", ((TextView) ((ViewGroup) recent.getChildAt(0)).getChildAt(0)).getText().toString());
+
+        // Cleared history stays cleared: the next search is the only one kept.
+        SearchActivity again = search();
+        again.findViewById(R.id.iv_delete).performClick();
+        submit(again, "zebra umbrella");
+        TagFlowLayout kept = search().findViewById(R.id.fl_recent_research);
+        assertEquals(1, kept.getChildCount());
+        assertEquals("zebra umbrella", ((TextView) ((ViewGroup) kept.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     /** No results: the empty row shows, with recommended deals in it. */

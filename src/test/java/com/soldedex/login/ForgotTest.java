@@ -25,6 +25,8 @@ public class ForgotTest extends LoginTest {
         ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class, started(ForgotActivity.class)).setup().get();
         type(forgot, R.id.et_email, email);
         click(forgot, R.id.bv_send);
+        // An edit made before the answer comes does not change where the code went.
+        type(forgot, R.id.et_email, "typo" + email);
 
         Intent open = started(ResetPwdActivity.class);
         assertEquals("A verification code has been sent to your email.", toast());

@@ -155,6 +155,12 @@ public class EditProfileTest extends MeTest {
         waitUntil(() -> StubServer.get().account(email).get("thumb").toString().contains("/files/")
                 && "2".equals(StubServer.get().account(email).get("gender"))
                 && "1990-1-31".equals(StubServer.get().account(email).get("birthday")));
+
+        // Opened again, the dialog starts on the saved choice, and confirming it keeps that choice.
+        EditProfileActivity again = open(MeTabTest.meTab().get());
+        again.findViewById(R.id.vg_gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("Female", row(again, R.id.vg_gender));
     }
 
     @Test
@@ -218,13 +224,13 @@ public class EditProfileTest extends MeTest {
         assertEquals("Lyon", row(a, R.id.vg_city));
 
         EditBriefIntroActivity bio = child(a, R.id.vg_introduction, EditBriefIntroActivity.class);
-        ((EditText) bio.findViewById(R.id.et_brief_intro)).setText("Deal hunter");
+        ((EditText) bio.findViewById(R.id.et_brief_intro)).setText("Deals & gifts hunter");
         bio.findViewById(R.id.tv_title_rightest).performClick();
         answer(a, bio);
-        assertEquals("Deal hunter", row(a, R.id.vg_introduction));
+        assertEquals("Deals & gifts hunter", row(a, R.id.vg_introduction));
 
         assertEquals("Lyon", StubServer.get().account(email).get("city"));
-        assertEquals("Deal hunter", StubServer.get().account(email).get("bio"));
+        assertEquals("Deals & gifts hunter", StubServer.get().account(email).get("bio"));
     }
 
     @Test

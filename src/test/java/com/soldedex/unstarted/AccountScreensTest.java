@@ -234,6 +234,8 @@ public class AccountScreensTest extends Unstarted {
         waitUntil(() -> shown(screen, "No post. Let's get started!") != null);
         TextView balance = shown(screen, "$0.00  ›");
         assertNotNull(balance);
+        screen.findViewById(R.id.tv_vshow_rule).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         screen.findViewById(R.id.vg_balance).performClick();
         Intent earn = nextStarted();
