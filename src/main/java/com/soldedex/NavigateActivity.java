@@ -1258,9 +1258,9 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onConnected(NetworkType networkType) {
         XLogger.d(TAG, "networkType = " + networkType.name());
-        // The Wi-Fi flag is true only for these two network types. Every other type counts as not
-        // Wi-Fi.
-        SoldedexApplication.getInstance().setWifiConnected(networkType == NetworkType.CMNET || networkType == NetworkType.CMWAP);
+        // The mobile-data flag is true only for these two network types. Every other type counts
+        // as not mobile data.
+        SoldedexApplication.getInstance().setMobileDataConnected(networkType == NetworkType.CMNET || networkType == NetworkType.CMWAP);
     }
 
     @Override

@@ -84,8 +84,8 @@ public class SoldedexApplication extends MultiDexApplication{
     private static final long DELAY_DURATION = 15000;//无操作延迟15秒后才开始弹框
     private static final long LOOP_DURATION = 1000;//弹框需要轮询是否该弹的间隔时长
     private static Context instance;
-    private boolean wifiDiagonal;
-    private boolean wifiConnected;
+    private boolean cellularDataAllowed;
+    private boolean mobileDataConnected;
 
     private static SoldedexApplication soldedexApplication;
     private LifecycleCallbacks mMyActLifecycleCallbacks;
@@ -584,19 +584,19 @@ public class SoldedexApplication extends MultiDexApplication{
         });
     }
 
-    public boolean isWifiDiagonal() {
-        return wifiDiagonal;
+    public boolean isCellularDataAllowed() {
+        return cellularDataAllowed;
     }
 
-    public void setWifiDiagonal(boolean wifiDiagonal) {
-        this.wifiDiagonal = wifiDiagonal;
+    public void setCellularDataAllowed(boolean cellularDataAllowed) {
+        this.cellularDataAllowed = cellularDataAllowed;
     }
 
-    public boolean isWifiConnected() {
-        return wifiConnected;
+    public boolean isMobileDataConnected() {
+        return mobileDataConnected;
     }
 
-    public void setWifiConnected(boolean wifiConnected) {
-        this.wifiConnected = wifiConnected;
+    public void setMobileDataConnected(boolean mobileDataConnected) {
+        this.mobileDataConnected = mobileDataConnected;
     }
 }

@@ -282,16 +282,16 @@ public class BackgroundJobsTest extends ScreenTest {
 
     /**
      * Connectivity changes reach the main screen, which keeps the flag that later asks before
-     * playing videos on mobile data (set on mobile data, despite its name isWifiConnected).
+     * playing videos on mobile data.
      */
     @Test
     public void connectivityChangesReachMainScreen() {
         open(NavigateActivity.class, null);
         connect(ConnectivityManager.TYPE_MOBILE, "cmnet");
-        assertTrue(SoldedexApplication.getInstance().isWifiConnected());
+        assertTrue(SoldedexApplication.getInstance().isMobileDataConnected());
         connect(ConnectivityManager.TYPE_WIFI, null);
-        assertFalse(SoldedexApplication.getInstance().isWifiConnected());
+        assertFalse(SoldedexApplication.getInstance().isMobileDataConnected());
         connect(ConnectivityManager.TYPE_MOBILE, "cmwap");
-        assertTrue(SoldedexApplication.getInstance().isWifiConnected());
+        assertTrue(SoldedexApplication.getInstance().isMobileDataConnected());
     }
 }

@@ -228,13 +228,13 @@ public class MyVShowsFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (!EmptyUtils.isEmpty(postalEntity.get("video_url"))) {
             // Accepting the prompt sets the flag. Later clicks then skip the dialog and go
             // straight to the player for as long as the flag stays set.
-            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
+            if (SoldedexApplication.getInstance().isMobileDataConnected() && !SoldedexApplication.getInstance().isCellularDataAllowed()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("Tips");
                 builder.setMessage("There is no wifi available. Would you like to use cellular data?");
                 builder.setNegativeButton("Cancel", null);
                 builder.setPositiveButton("OK", (dialog, which) -> {
-                    SoldedexApplication.getInstance().setWifiDiagonal(true);
+                    SoldedexApplication.getInstance().setCellularDataAllowed(true);
                     gotoTikTok(articleId);
                 });
                 builder.show();

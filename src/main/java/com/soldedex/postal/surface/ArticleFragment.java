@@ -118,11 +118,10 @@ public class ArticleFragment extends AbstractFragment<PostalPresenter> implement
     public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         PostalEntity postalEntity = postalEntityList.get(position);
         if (!EmptyUtils.isEmpty(postalEntity.getVideo_url())) {
-            // On cellular data (the application's wifiConnected flag, set for the mobile network
-            // types) the user is asked once before videos play.
-            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
+            // On cellular data the user is asked once before videos play.
+            if (SoldedexApplication.getInstance().isMobileDataConnected() && !SoldedexApplication.getInstance().isCellularDataAllowed()) {
                 showDialog("There is no wifi available. Would you like to use cellular data?", "Yes", (dialog, which) -> {
-                    SoldedexApplication.getInstance().setWifiDiagonal(true);
+                    SoldedexApplication.getInstance().setCellularDataAllowed(true);
                     gotoTikTok(postalEntity);
                 }, "Cancel", (dialog, which) -> dialog.dismiss());
             } else {

@@ -261,9 +261,9 @@ public class FollowFragment extends AbstractFragment<FollowingPresenter> impleme
             BuryingPointHelper.logEvent("34_vShowFollowingPlayVideo", "V-Show Following\u70b9\u51fb\u64ad\u653e");
 
             // 播放环境判断
-            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal()) {
+            if (SoldedexApplication.getInstance().isMobileDataConnected() && !SoldedexApplication.getInstance().isCellularDataAllowed()) {
                 showDialog("There is no wifi available. Would you like to use cellular data?", "Yes", (dialog, which) -> {
-                    SoldedexApplication.getInstance().setWifiDiagonal(true);
+                    SoldedexApplication.getInstance().setCellularDataAllowed(true);
                     gotoTikTok(postalEntity);
                 }, "Cancel", (dialog, which) -> {
                     dialog.dismiss();

@@ -202,11 +202,11 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
         }
         if (!EmptyUtils.isEmpty(entity.getVideo_url()))
         {
-            if (SoldedexApplication.getInstance().isWifiConnected() && !SoldedexApplication.getInstance().isWifiDiagonal())
+            if (SoldedexApplication.getInstance().isMobileDataConnected() && !SoldedexApplication.getInstance().isCellularDataAllowed())
             {
                 showDialog("There is no wifi available. Would you like to use cellular data?", "Yes", (dialog, id) ->
                         {
-                            SoldedexApplication.getInstance().setWifiDiagonal(true);
+                            SoldedexApplication.getInstance().setCellularDataAllowed(true);
                             gotoTikTok(entity);
                         },
                         "Cancel", (dialog, id) ->

@@ -232,13 +232,13 @@ public class PersonalActivity extends AbstractActivity<PersonalPresenter>
         // Posts with a video open the vertical video player. All other posts open as a web page.
         if (!EmptyUtils.isEmpty(postalEntity.getVideo_url())) {
             BuryingPointHelper.logEvent("42_vShowFollowingHCPlayVideo", "热门推荐用户主页视频播放");
-            if (SoldedexApplication.getInstance().isWifiConnected()
-                    && !SoldedexApplication.getInstance().isWifiDiagonal()) {
+            if (SoldedexApplication.getInstance().isMobileDataConnected()
+                    && !SoldedexApplication.getInstance().isCellularDataAllowed()) {
                 String message = "There is no wifi available. Would you like to use cellular data?";
                 // Choosing Yes sets the application-wide flag, so later taps skip this dialog
                 // while the flag stays set.
                 showDialog(message, "Yes", (dialog, which) -> {
-                    SoldedexApplication.getInstance().setWifiDiagonal(true);
+                    SoldedexApplication.getInstance().setCellularDataAllowed(true);
                     gotoTikTok(postalEntity);
                 }, "Cancel", (dialog, which) -> dialog.dismiss());
             } else {
