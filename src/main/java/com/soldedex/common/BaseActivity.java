@@ -134,17 +134,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showDialog(CharSequence message, boolean cancelable,
-                           CharSequence neutralText,
-                           DialogInterface.OnClickListener neutralListener,
                            CharSequence positiveText,
-                           DialogInterface.OnClickListener positiveListener) {
+                           DialogInterface.OnClickListener positiveListener,
+                           CharSequence negativeText,
+                           DialogInterface.OnClickListener negativeListener) {
 
         // Closes any dialog still showing, so only one exists at a time.
         dismissDialog();
         alertDialog = new AlertDialog.Builder(this, R.style.CustomDialog)
                 .setMessage(message)
-                .setPositiveButton(neutralText, neutralListener)
-                .setNegativeButton(positiveText, positiveListener)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
                 .setCancelable(cancelable)
                 .create();
 
