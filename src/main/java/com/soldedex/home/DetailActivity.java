@@ -1961,8 +1961,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * Click on the mystery box of the coupon dialog: opens the claim panel for the prize in
      * mPrizeCodeStr (cash for codes 1 to 3, points for 4 to 6). The views come from handleVoucher.
      */
-    static void onDescClick(DetailActivity activity, RelativeLayout rl_paste_hint, LinearLayout ll_claim_prize,
-                            TextView tv_cash_value, TextView tv_amount_integral, ImageView iv_close_claim, View v) {
+    static void onMysteryBoxClick(DetailActivity activity, RelativeLayout rl_paste_hint, LinearLayout ll_claim_prize,
+                                  TextView tv_cash_value, TextView tv_amount_integral, ImageView iv_close_claim, View v) {
         v.setVisibility(View.INVISIBLE);
         rl_paste_hint.setVisibility(View.GONE);
         ll_claim_prize.setVisibility(View.VISIBLE);

@@ -11,19 +11,19 @@ import android.widget.TextView;
  */
 public final class DetailActivityOnClickListener implements View.OnClickListener {
     public final DetailActivity activity;
-    public final RelativeLayout relativeLayout;
-    public final LinearLayout linearLayout;
-    public final TextView textView;
-    public final TextView textView1;
-    public final ImageView imageView;
+    public final RelativeLayout pasteHint;
+    public final LinearLayout claimPrize;
+    public final TextView cashValue;
+    public final TextView pointsAmount;
+    public final ImageView closeClaim;
 
-    public DetailActivityOnClickListener(DetailActivity activity, RelativeLayout relativeLayout, LinearLayout linearLayout, TextView textView, TextView textView1, ImageView imageView) {
+    public DetailActivityOnClickListener(DetailActivity activity, RelativeLayout pasteHint, LinearLayout claimPrize, TextView cashValue, TextView pointsAmount, ImageView closeClaim) {
         this.activity = activity;
-        this.relativeLayout = relativeLayout;
-        this.linearLayout = linearLayout;
-        this.textView = textView;
-        this.textView1 = textView1;
-        this.imageView = imageView;
+        this.pasteHint = pasteHint;
+        this.claimPrize = claimPrize;
+        this.cashValue = cashValue;
+        this.pointsAmount = pointsAmount;
+        this.closeClaim = closeClaim;
     }
 
     // Forwards the click on the coupon dialog's mystery box to its handler in DetailActivity
@@ -31,6 +31,6 @@ public final class DetailActivityOnClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // The clicked view is passed last, after the stored activity and views, to the static
         // handler.
-        DetailActivity.onDescClick(this.activity, this.relativeLayout, this.linearLayout, this.textView, this.textView1, this.imageView, view);
+        DetailActivity.onMysteryBoxClick(this.activity, this.pasteHint, this.claimPrize, this.cashValue, this.pointsAmount, this.closeClaim, view);
     }
 }
