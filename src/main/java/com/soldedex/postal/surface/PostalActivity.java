@@ -89,13 +89,13 @@ public class PostalActivity extends AbstractActivity<AbstractPresenter> implemen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     vals = new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO};
-                    boolean var0 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO);
-                    boolean var1 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_AUDIO);
-                    boolean var2 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
-                    boolean var3 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
-                    XLogger.d(TAG + "-initView-" + 102 + "-", var0, var1, var2, var3);
+                    boolean hasVideoPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO);
+                    boolean hasAudioPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_AUDIO);
+                    boolean hasCameraPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
+                    boolean hasRecordAudioPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
+                    XLogger.d(TAG + "-initView-" + 102 + "-", hasVideoPermission, hasAudioPermission, hasCameraPermission, hasRecordAudioPermission);
                     // the audio media permission is logged but not required
-                    state = var0 && var2 && var3;
+                    state = hasVideoPermission && hasCameraPermission && hasRecordAudioPermission;
                 } else {
                     vals = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -292,12 +292,12 @@ public class PostalActivity extends AbstractActivity<AbstractPresenter> implemen
         XLogger.d(TAG + "-onRequestPermissionsResult-" + 274 + "-" + permissions);
         boolean state;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean var0 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO);
-            boolean var1 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_AUDIO);
-            boolean var2 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
-            boolean var3 = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
-            XLogger.d(TAG + "-onRequestPermissionsResult-" + 281 + "-", var0, var1, var2, var3);
-            state = var0 && var2 && var3;
+            boolean hasVideoPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_VIDEO);
+            boolean hasAudioPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_MEDIA_AUDIO);
+            boolean hasCameraPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
+            boolean hasRecordAudioPermission = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
+            XLogger.d(TAG + "-onRequestPermissionsResult-" + 281 + "-", hasVideoPermission, hasAudioPermission, hasCameraPermission, hasRecordAudioPermission);
+            state = hasVideoPermission && hasCameraPermission && hasRecordAudioPermission;
         } else {
             state = PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && PERMISSION_GRANTED == ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
