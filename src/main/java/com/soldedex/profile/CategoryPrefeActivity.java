@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.soldedex.R;
 import com.soldedex.common.BuryingPointHelper;
 import com.soldedex.common.CommonBaseActivity;
+import com.soldedex.common.EventConstants;
 import com.soldedex.common.MyToast;
 import com.soldedex.common.UserInfo;
 import com.yumore.logger.XLogger;
@@ -249,7 +250,7 @@ public class CategoryPrefeActivity extends CommonBaseActivity implements View.On
         Intent intent = new Intent();
         intent.putExtra("key_category_prefe", mSelectedResult);
         // The caller reads the "/"-joined names under key_category_prefe with result code 107.
-        setResult(107, intent);
+        setResult(EventConstants.RESULT_SELECT_CATEGORY_PREFE, intent);
         finish();
     }
 

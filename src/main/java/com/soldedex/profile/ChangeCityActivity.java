@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.soldedex.R;
 import com.soldedex.common.ClearEditText;
 import com.soldedex.common.CommonBaseActivity;
+import com.soldedex.common.EventConstants;
 import com.soldedex.common.MyToast;
 import com.soldedex.common.UserInfo;
 
@@ -130,7 +131,7 @@ public class ChangeCityActivity extends CommonBaseActivity implements TextWatche
     private void doSaveInfoSuccess(Map<String, Object> data) {
         Intent intent = new Intent();
         intent.putExtra("key_change_city", mAddress);
-        setResult(103, intent);
+        setResult(EventConstants.RESULT_PROFILE_CHANGE_CITY, intent);
         finish();
     }
 

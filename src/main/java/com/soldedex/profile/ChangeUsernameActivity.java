@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.soldedex.R;
 import com.soldedex.common.BaseActivity;
+import com.soldedex.common.EventConstants;
 import com.soldedex.common.MyToast;
 import com.soldedex.common.UserInfo;
 
@@ -96,7 +97,7 @@ public class ChangeUsernameActivity extends BaseActivity implements View.OnClick
                 Intent changeUserNameIntent = new Intent();
                 changeUserNameIntent.putExtra("key_change_name", mEtUsername.getText().toString().trim());
                 // Callers check result code 109 and read the new name from "key_change_name".
-                ChangeUsernameActivity.this.setResult(109, changeUserNameIntent);
+                ChangeUsernameActivity.this.setResult(EventConstants.RESULT_CHANGE_NAME, changeUserNameIntent);
                 finish();
             }
         });

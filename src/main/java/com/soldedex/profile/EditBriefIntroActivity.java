@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.soldedex.R;
 import com.soldedex.common.CommonBaseActivity;
+import com.soldedex.common.EventConstants;
 import com.soldedex.common.MyToast;
 import com.soldedex.common.UserInfo;
 
@@ -128,7 +129,7 @@ public class EditBriefIntroActivity extends CommonBaseActivity implements TextWa
     private void doSaveInfoSuccess(Map<String, Object> map) {
         Intent data = new Intent();
         data.putExtra("key_change_brief_intro", mIntroduction);
-        setResult(105, data);
+        setResult(EventConstants.RESULT_PROFILE_CHANGE_BRIEF_INTRO, data);
         finish();
     }
 

@@ -35,6 +35,7 @@ import com.cyletro.playercore.utility.EmptyUtils;
 import com.soldedex.R;
 import com.soldedex.common.BaseActivity;
 import com.soldedex.common.DarkModeUtils;
+import com.soldedex.common.EventConstants;
 import com.soldedex.common.FileUtil;
 import com.soldedex.common.GlideLoadUtils;
 import com.soldedex.common.ImageHandler;
@@ -132,7 +133,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(mName)) {
                     intent.putExtra("key_profile_name", mName);
                 }
-                this.startActivityForResult(intent, 108);
+                this.startActivityForResult(intent, EventConstants.PROFILE_CHANGE_NAME);
                 break;
             case R.id.vg_gender:
                 clickGender();
@@ -145,18 +146,18 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(mCity)) {
                     intent1.putExtra("key_profile_city", mCity);
                 }
-                this.startActivityForResult(intent1, 102);
+                this.startActivityForResult(intent1, EventConstants.PROFILE_CHANGE_CITY);
                 break;
             case R.id.vg_introduction:
                 Intent intent2 = new Intent(this, EditBriefIntroActivity.class);
                 if (!TextUtils.isEmpty(mIntroduction)) {
                     intent2.putExtra("key_brief_introduction", mIntroduction);
                 }
-                this.startActivityForResult(intent2, 104);
+                this.startActivityForResult(intent2, EventConstants.PROFILE_CHANGE_BRIEF_INTRO);
                 break;
             case R.id.pci_category_preferences:
                 Intent intent3 = new Intent(this, CategoryPrefeActivity.class);
-                this.startActivityForResult(intent3, 106);
+                this.startActivityForResult(intent3, EventConstants.PROFILE_SELECT_CATEGORY_PREFE);
                 break;
         }
     }
@@ -576,14 +577,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             if (avatarDialog != null && avatarDialog.isShowing()) {
                 avatarDialog.dismiss();
             }
-        } else if (requestCode == 106 && resultCode == 107) {
+        } else if (requestCode == EventConstants.PROFILE_SELECT_CATEGORY_PREFE && resultCode == EventConstants.RESULT_SELECT_CATEGORY_PREFE) {
             if (data != null) {
                 String category_prefe = data.getStringExtra("key_category_prefe");
                 if (category_prefe != null) {
                     pci_category_preferences.setRightValue(category_prefe);
                 }
             }
-        } else if (requestCode == 102 && resultCode == 103) {
+        } else if (requestCode == EventConstants.PROFILE_CHANGE_CITY && resultCode == EventConstants.RESULT_PROFILE_CHANGE_CITY) {
             if (data != null) {
                 String change_city = data.getStringExtra("key_change_city");
                 if (change_city != null) {
@@ -591,7 +592,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     mCity = change_city;
                 }
             }
-        } else if (requestCode == 104 && resultCode == 105) {
+        } else if (requestCode == EventConstants.PROFILE_CHANGE_BRIEF_INTRO && resultCode == EventConstants.RESULT_PROFILE_CHANGE_BRIEF_INTRO) {
             if (data != null) {
                 String change_brief_intro = data.getStringExtra("key_change_brief_intro");
                 if (change_brief_intro != null) {
@@ -599,7 +600,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     mIntroduction = change_brief_intro;
                 }
             }
-        } else if (requestCode == 108 && resultCode == 109) {
+        } else if (requestCode == EventConstants.PROFILE_CHANGE_NAME && resultCode == EventConstants.RESULT_CHANGE_NAME) {
             if (data != null) {
                 String change_name = data.getStringExtra("key_change_name");
                 // After a rename the row becomes read-only, matching how initInfo treats a name
