@@ -127,7 +127,7 @@ public class CommentReplyActivity extends BaseActivity {
         intentFilter.addAction("action.refreshCommentReply");
         // RECEIVER_EXPORTED exists from API 33. Newer targets reject context-registered receivers
         // for non-system broadcasts unless an export flag is given.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(mBroadcastReceiver, intentFilter);

@@ -2801,7 +2801,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         Intent albumIntent;
         // Below API 19 a generic image chooser is used, otherwise the gallery picker. Both return
         // to REQUEST_CODE_GALLERY.
-        if (Build.VERSION.SDK_INT < 19) { // 4.4以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // 4.4以下
             albumIntent = new Intent(Intent.ACTION_GET_CONTENT);
             albumIntent.setType("image/*");
         } else {

@@ -438,7 +438,7 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
         Intent startAlbumMedia;
         // 19 is KITKAT. Older systems use GET_CONTENT, newer ones pick straight from the media
         // store.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             startAlbumMedia = new Intent(Intent.ACTION_GET_CONTENT);
             startAlbumMedia.setType("image/*");
         } else {

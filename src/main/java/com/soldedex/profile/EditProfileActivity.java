@@ -469,7 +469,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
             File photoFile = new File(fileDir, "portrait.jpeg");
             mTakePhotoPath = photoFile.getAbsolutePath();
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 imageUri = Uri.fromFile(photoFile);
             } else {
                 imageUri = FileProvider.getUriForFile(this, "com.soldedex.fileProvider", photoFile);
@@ -520,7 +520,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     }
                     File photoFile = new File(fileDir, "portrait.jpeg");
                     mTakePhotoPath = photoFile.getAbsolutePath();
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         imageUri = Uri.fromFile(photoFile);
                     } else {
                         imageUri = FileProvider.getUriForFile(this, "com.soldedex.fileProvider", photoFile);
