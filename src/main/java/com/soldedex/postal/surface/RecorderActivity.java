@@ -482,7 +482,7 @@ public class RecorderActivity extends AbstractActivity implements View.OnClickLi
                 // The cancel button appears after 2 s and the finish button after 3 s, both
                 // counted from startedTime.
                 videoCancel.setVisibility(durations > 2 * 1000 ? View.VISIBLE : View.GONE);
-                videoFinish.setVisibility(durations > 3 * 1000 ? View.VISIBLE : View.GONE);
+                videoFinish.setVisibility(durations > MIN_DURATION * 1000 ? View.VISIBLE : View.GONE);
                 recorderView.pauseRecord();
             } else {
                 // 处理结束录制
@@ -541,9 +541,8 @@ public class RecorderActivity extends AbstractActivity implements View.OnClickLi
         }
         long durations = System.currentTimeMillis() - startedTime - pauseDuration;
         realDuration = durations;
-        // The threshold matches MIN_DURATION (3 s). A shorter take is cancelled and the hint toast
-        // shows MIN_DURATION.
-        if (durations < 3 * 1000) {
+        // A take shorter than MIN_DURATION (3 s) is cancelled and the hint toast shows it.
+        if (durations < MIN_DURATION * 1000) {
             cancelRecorder();
             Toast.makeText(getContext(),
                     getContext().getString(R.string.record_min_duration_hint, MIN_DURATION),
