@@ -462,8 +462,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             // Every photo goes to the same photoTest/portrait.jpeg, so each new shot overwrites
             // the previous one.
             File fileDir = new File(this.getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "photoTest" + File.separator);
-            boolean isMake = fileDir.exists();
-            if (!isMake) {
+            boolean dirExists = fileDir.exists();
+            if (!dirExists) {
                 boolean isCreate = fileDir.mkdirs();
                 XLogger.d("EditProfileActivity-openSysCamera-511-", isCreate);
             }
@@ -513,8 +513,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                     Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File fileDir = new File(this.getExternalFilesDir(Environment.DIRECTORY_DCIM) + File.separator + "photoTest" + File.separator);
-                    boolean isMake = fileDir.exists();
-                    if (!isMake) {
+                    boolean dirExists = fileDir.exists();
+                    if (!dirExists) {
                         boolean isCreate = fileDir.mkdirs();
                         XLogger.d("EditProfileActivity-openSysCamera-511-", isCreate);
                     }

@@ -51,7 +51,7 @@ public class VideoActivity extends AbstractActivity implements OnItemClickListen
     private View emptyView;
     private VideoAdapter videoAdapter;
     private List<VideoEntity> videoEntityList;
-    private boolean multiply;
+    private boolean selectMode;
     private VideoEntity videoEntity;
 
     /**
@@ -80,7 +80,7 @@ public class VideoActivity extends AbstractActivity implements OnItemClickListen
     public void loadData() {
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this);
-        multiply = getIntent().getBooleanExtra(SELECT_MODE, false);
+        selectMode = getIntent().getBooleanExtra(SELECT_MODE, false);
         videoEntityList = new ArrayList<>();
         // Inflated without a parent. It is attached only through setEmptyView when onFinished gets
         // no videos.
@@ -106,7 +106,7 @@ public class VideoActivity extends AbstractActivity implements OnItemClickListen
         commonHeaderBackIv.setVisibility(View.VISIBLE);
         commonHeaderBackIv.setOnClickListener(this);
         commonHeaderTitleTv.setText("Videos");
-        commonHeaderOptionTv.setVisibility(multiply ? View.VISIBLE : View.GONE);
+        commonHeaderOptionTv.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         commonHeaderOptionTv.setOnClickListener(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), ITEM_COUNT);
