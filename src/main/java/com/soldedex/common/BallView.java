@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.view.Gravity;
@@ -25,7 +26,7 @@ public class BallView extends AppCompatTextView {
         super(context);
 
         paint = new Paint();
-        paint.setColor(0xFFFF0000);
+        paint.setColor(Color.RED);
         paint.setAntiAlias(true);
 
         setGravity(Gravity.CENTER);

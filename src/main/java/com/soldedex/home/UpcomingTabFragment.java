@@ -236,7 +236,7 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
         mPwFilterView = new PopupWindow(filterView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPwFilterView.setFocusable(true);
-        ColorDrawable c = new ColorDrawable(0x00000000);
+        ColorDrawable c = new ColorDrawable(Color.TRANSPARENT);
         mPwFilterView.setBackgroundDrawable(c);
         mPwFilterView.setOutsideTouchable(true);
     }
