@@ -390,7 +390,7 @@ public class BuryingPointHelper {
      * "type" parameter. The shared parameters (email, platform, mark) are duplicated, so any
      * change to them must be made in both methods.
      */
-    public static void logEvent13(String event,String mark,String type){
+    public static void logEventWithType(String event,String mark,String type){
         if (MyOkHttpHelper.isTestAddress())
             return;
         Bundle bundle = new Bundle();

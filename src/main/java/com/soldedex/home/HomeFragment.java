@@ -653,11 +653,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
         } else if (view == mIvLayout) {
             if (layoutStyle == 1) {
-                BuryingPointHelper.logEvent13("13_layoutSwitch", "Home卡片切换", "waterfall");
+                BuryingPointHelper.logEventWithType("13_layoutSwitch", "Home卡片切换", "waterfall");
                 layoutStyle = 2;
                 mIvLayout.setImageResource(R.mipmap.icon_layout1);
             } else {
-                BuryingPointHelper.logEvent13("13_layoutSwitch", "Home卡片切换", "list");
+                BuryingPointHelper.logEventWithType("13_layoutSwitch", "Home卡片切换", "list");
                 layoutStyle = 1;
                 mIvLayout.setImageResource(R.mipmap.icon_layout2);
             }
