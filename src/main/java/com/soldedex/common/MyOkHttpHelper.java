@@ -648,7 +648,7 @@ public class MyOkHttpHelper {
 
                 String imgName = "imgJson" + (i + 1);
 
-                String imgJson = "[{" + (String) item + "}]";
+                String imgJson = "[{" + item + "}]";
 
                 map.put(imgName, imgJson);
             }

@@ -2,7 +2,6 @@ package com.soldedex.home;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -258,12 +257,12 @@ public class CommentSubmitActivity extends BaseActivity
             String promp = "All permissions should be enabled. Please go to grant permissions.";
             // Choosing Cancel closes the whole screen, not just the dialog, so any typed comment
             // is lost.
-            showDialog(promp, false, "Ok", (DialogInterface.OnClickListener) (dialog, which) -> {
+            showDialog(promp, false, "Ok", (dialog, which) -> {
                 // 前往开启权限操作
                 ActivityCompat.requestPermissions(CommentSubmitActivity.this, permission, REQUEST_CODE_PERMISSION);
                 dialog.dismiss();
 
-            }, "Cancel", (DialogInterface.OnClickListener) (dialog, which) -> {
+            }, "Cancel", (dialog, which) -> {
                 dialog.dismiss();
                 finish();
             });

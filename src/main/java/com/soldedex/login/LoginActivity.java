@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         XLogger.d("mingq id==" + map.get("reviewer_id"));
         // reviewer_id is read through a double, so "1234.0" becomes 1234 before it is stored as
         // text.
-        int reviewerId = (int) Math.floor((double) Double.parseDouble(map.get("reviewer_id").toString()));
+        int reviewerId = (int) Math.floor(Double.parseDouble(map.get("reviewer_id").toString()));
         XLogger.d("mingq reviewer_id==" + reviewerId);
         UserInfo.getInstance().setUserId("" + reviewerId);
         /*

@@ -400,7 +400,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
     public void clickDelete(int position) {
         BuryingPointHelper.logEvent("114_dealRequestedDelete",
                 "Deal Requested\u7684\u5de6\u6ed1\u5220\u9664");
-        if (position < 0 || position >= (int) mRequestList.size()) {
+        if (position < 0 || position >= mRequestList.size()) {
             return;
         }
 
@@ -918,7 +918,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                 Object objNum1 = map.get("up");
                 String strNum1;
                 if (objNum1 instanceof String) {
-                    strNum1 = "(" + (String) objNum1 + ")";
+                    strNum1 = "(" + objNum1 + ")";
                 } else {
                     // Numeric counts arrive as Double and are shown without the fraction, so 12.0
                     // becomes "(12)". A String is shown as is.
@@ -929,7 +929,7 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
                 Object objNum2 = map.get("down");
                 String strNum2;
                 if (objNum2 instanceof String) {
-                    strNum2 = "(" + (String) objNum2 + ")";
+                    strNum2 = "(" + objNum2 + ")";
                 } else {
                     strNum2 = "(" + String.valueOf((int) (double) objNum2) + ")";
                 }

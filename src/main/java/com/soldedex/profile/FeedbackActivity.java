@@ -2,7 +2,6 @@ package com.soldedex.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -252,10 +251,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         } else {    //没有对应的权限
             //弹框说明为啥要这个权限
             showDialog("All permissions should be enabled. Please go to grant permissions.", false,
-                    "Ok", (DialogInterface.OnClickListener) (dialog, which) -> {
+                    "Ok", (dialog, which) -> {
                 ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSION);
                 dialog.dismiss();
-            }, "Cancel", (DialogInterface.OnClickListener) (dialog, which) -> {
+            }, "Cancel", (dialog, which) -> {
                 dialog.dismiss();
                 // Cancelling closes the whole screen, discarding the typed description and any
                 // picked images.

@@ -2047,7 +2047,6 @@ public class DealsDetailActivity extends BaseActivity
       });
 
       //关闭领取奖励的界面
-      final RelativeLayout finalRl_paste_hint = rl_paste_hint;
       contentView.findViewById(R.id.iv_close_claim).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -2060,7 +2059,7 @@ public class DealsDetailActivity extends BaseActivity
           }
           ll_claim_prize.setVisibility(View.GONE);
           iv_close_claim.setVisibility(View.GONE);
-          finalRl_paste_hint.setVisibility(View.VISIBLE);
+          rl_paste_hint.setVisibility(View.VISIBLE);
         }
       });
 
@@ -2098,13 +2097,12 @@ public class DealsDetailActivity extends BaseActivity
       lp.gravity = Gravity.BOTTOM;
       dialogWindow.setAttributes(lp);
 
-      final RelativeLayout finalRl_paste_hint1 = rl_paste_hint;
       rl_paste_hint.post(() -> {
         int screenHeight = ScreenUtils.getScreenHeight(DealsDetailActivity.this);
         // This places the hint's top so that the hint is vertically centred on the screen. For
         // example, a 1920px screen and a 200px hint give a top margin of 860px.
-        int margin = screenHeight / 2 - finalRl_paste_hint1.getHeight() / 2;
-        ((LinearLayout.LayoutParams) finalRl_paste_hint1.getLayoutParams()).setMargins(0, margin, 0, 0);
+        int margin = screenHeight / 2 - rl_paste_hint.getHeight() / 2;
+        ((LinearLayout.LayoutParams) rl_paste_hint.getLayoutParams()).setMargins(0, margin, 0, 0);
       });
     }
     //修改优惠券的值
