@@ -61,8 +61,7 @@ public class WithdrawAdapter extends BaseRecyclerAdapter<WithdrawEntity> {
         NumberFormat numberFormat = NumberFormat.getInstance();
         DecimalFormat df = (DecimalFormat) numberFormat;
         df.setMaximumFractionDigits(2);
-        String numberStr = numberFormat.format(number);
-        return numberStr;
+        return numberFormat.format(number);
     }
 
 }

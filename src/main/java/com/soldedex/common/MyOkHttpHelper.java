@@ -191,8 +191,7 @@ public class MyOkHttpHelper {
      */
     public static boolean isTestAddress() {
         String recentEnv = UserInfo.getInstance().environmental;
-        boolean isTest = recentEnv.contains("blue");
-        return isTest;
+        return recentEnv.contains("blue");
     }
 
     public static String getRSInterfaceAddr() {

@@ -45,8 +45,7 @@ public class HolderRecyclerFooter extends RecyclerView.ViewHolder {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the holder's view itself.
         View root = inflater.inflate(R.layout.recycler_footer, parent, false);
-        HolderRecyclerFooter footerHolder = new HolderRecyclerFooter(root, parent.getContext());
-        return footerHolder;
+        return new HolderRecyclerFooter(root, parent.getContext());
     }
 
     public HolderRecyclerFooter(@NonNull View itemView, Context context) {

@@ -779,29 +779,24 @@ public class InstantTabFragment extends RvViewShowComputeBaseFrag implements Vie
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_EMPTY) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_null, parent, false);
-                HolderEmpty holder = new HolderEmpty(view);
-                return holder;
+                return new HolderEmpty(view);
             }
             if (viewType == TYPE_NET_ERROR) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_net_err, parent, false);
-                HolderNetErr holderNetErr = new HolderNetErr(view);
-                return holderNetErr;
+                return new HolderNetErr(view);
             }
             if (viewType == TYPE_BOTTOM) {
                 View mFooterView = LayoutInflater.from(mContext).inflate(R.layout.layout_refresh_footer, parent, false);
-                HolderFooter holder = new HolderFooter(mFooterView);
-                return holder;
+                return new HolderFooter(mFooterView);
             }
             View view;
             if (layoutType == 2) {
                 view = LayoutInflater.from(mContext).inflate(R.layout.product_item_normal2, parent, false);
-                HolderProductItemNormal holder = new HolderProductItemNormal(view, mContext, layoutType);
-                return holder;
+                return new HolderProductItemNormal(view, mContext, layoutType);
             }
 
             view = LayoutInflater.from(mContext).inflate(R.layout.product_item_normal, parent, false);
-            HolderProductItemNormal holder = new HolderProductItemNormal(view, mContext, layoutType);
-            return holder;
+            return new HolderProductItemNormal(view, mContext, layoutType);
         }
 
         @Override

@@ -432,8 +432,7 @@ public class MusicsActivity extends BaseActivity {
                 return new HolderFooter(bottomView);
             }
             MusicItem item = new MusicItem(parent.getContext());
-            RecyclerView.ViewHolder viewHolder = new RecyclerViewHolder(item);
-            return viewHolder;
+            return new RecyclerViewHolder(item);
         }
 
         @Override
