@@ -69,12 +69,12 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
             this.itemView = view;
-            iv_qd1_content = (ImageView) itemView.findViewById(R.id.iv_qd1_content);
-            iv_qd2_content = (ImageView) itemView.findViewById(R.id.iv_qd2_content);
-            iv_qd3_content = (ImageView) itemView.findViewById(R.id.iv_qd3_content);
-            iv_qd1_next = (ImageView) itemView.findViewById(R.id.iv_qd1_next);
-            iv_qd2_next = (ImageView) itemView.findViewById(R.id.iv_qd2_next);
-            ll_qd3_enter = (LinearLayout) itemView.findViewById(R.id.ll_qd3_enter);
+            iv_qd1_content = itemView.findViewById(R.id.iv_qd1_content);
+            iv_qd2_content = itemView.findViewById(R.id.iv_qd2_content);
+            iv_qd3_content = itemView.findViewById(R.id.iv_qd3_content);
+            iv_qd1_next = itemView.findViewById(R.id.iv_qd1_next);
+            iv_qd2_next = itemView.findViewById(R.id.iv_qd2_next);
+            ll_qd3_enter = itemView.findViewById(R.id.ll_qd3_enter);
             // Only the page-two and page-three content images are pushed below the status bar.
             setMarginTop(iv_qd2_content);
             setMarginTop(iv_qd3_content);

@@ -67,8 +67,8 @@ public class HotCategoryAdapter extends RecyclerView.Adapter<HotCategoryAdapter.
 
         public HotCategoryViewHolder(View view) {
             super(view);
-            tv_category_name = (TextView) view.findViewById(R.id.tv_category_name);
-            iv_category_pic = (ImageView) view.findViewById(R.id.iv_category_pic);
+            tv_category_name = view.findViewById(R.id.tv_category_name);
+            iv_category_pic = view.findViewById(R.id.iv_category_pic);
 
             view.setOnClickListener(view1 -> {
                 // Position is read at click time so the row's current data is used.

@@ -63,7 +63,7 @@ public class LeftCategoriesAdapter extends RecyclerView.Adapter<LeftCategoriesAd
             super(view);
             itemView = view;
             view_vertical = itemView.findViewById(R.id.view_vertical);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = itemView.findViewById(R.id.tv_name);
             // Rebinding every row moves the highlight and the neighbour borders to the new
             // selection.
             itemView.setOnClickListener(view1 -> {

@@ -82,11 +82,11 @@ public class OtherCategoryAdapter extends RecyclerView.Adapter<OtherCategoryAdap
 
         public OtherCategoryViewHolder(View view) {
             super(view);
-            tv_category_name = (TextView) view.findViewById(R.id.tv_category_name);
-            iv_category_pic = (ImageView) view.findViewById(R.id.iv_category_pic);
-            tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-            tv_current_price = (TextView) view.findViewById(R.id.tv_current_price);
-            tv_old_price = (TextView) view.findViewById(R.id.tv_old_price);
+            tv_category_name = view.findViewById(R.id.tv_category_name);
+            iv_category_pic = view.findViewById(R.id.iv_category_pic);
+            tv_discount = view.findViewById(R.id.tv_discount);
+            tv_current_price = view.findViewById(R.id.tv_current_price);
+            tv_old_price = view.findViewById(R.id.tv_old_price);
 
             view.setOnClickListener(view1 -> {
                 int adapterPosition = getAdapterPosition();

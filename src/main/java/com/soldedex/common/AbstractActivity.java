@@ -188,7 +188,7 @@ public abstract class AbstractActivity<P extends AbstractPresenter> extends AppC
         this.dismissDialog();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View dialogView = inflater.inflate(R.layout.common_loading_layout, null);
-        TextView dialogMessage = (TextView) dialogView.findViewById(R.id.loading_dialog_message);
+        TextView dialogMessage = dialogView.findViewById(R.id.loading_dialog_message);
 
         // An empty message leaves the layout's own text in place.
         if (!TextUtils.isEmpty(message)) {

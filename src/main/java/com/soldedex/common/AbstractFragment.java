@@ -216,7 +216,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
     public void showLoading(String loadMsg) {
         dismissDialog();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_loading_layout, null);
-        TextView loadingText = (TextView) view.findViewById(R.id.loading_dialog_message);
+        TextView loadingText = view.findViewById(R.id.loading_dialog_message);
         // An empty or null message leaves the layout's own text in place.
         if (!TextUtils.isEmpty(loadMsg)) {
             loadingText.setText(loadMsg);
@@ -246,7 +246,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
                 .create();
         alertDialog.show();
         // The message TextView exists only once the dialog is shown, so the lookup follows show().
-        TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageView = alertDialog.findViewById(android.R.id.message);
         if (!EmptyUtils.isEmpty(messageView))
             messageView.setGravity(Gravity.CENTER);
         Window window = alertDialog.getWindow();
@@ -270,7 +270,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
                 .setCancelable(true)
                 .create();
         alertDialog.show();
-        TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageView = alertDialog.findViewById(android.R.id.message);
         if (!EmptyUtils.isEmpty(messageView))
             messageView.setGravity(Gravity.CENTER);
         Window window = alertDialog.getWindow();
@@ -297,7 +297,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
                 .setCancelable(true)
                 .create();
         alertDialog.show();
-        TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageView = alertDialog.findViewById(android.R.id.message);
         if (!EmptyUtils.isEmpty(messageView))
             messageView.setGravity(Gravity.CENTER);
         Window window = alertDialog.getWindow();
@@ -322,7 +322,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
                 .setCancelable(true)
                 .create();
         alertDialog.show();
-        TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageView = alertDialog.findViewById(android.R.id.message);
         if (!EmptyUtils.isEmpty(messageView))
             messageView.setGravity(Gravity.CENTER);
         Window window = alertDialog.getWindow();
@@ -352,7 +352,7 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
                 .setCancelable(true)
                 .create();
         alertDialog.show();
-        TextView messageView = (TextView) alertDialog.findViewById(android.R.id.message);
+        TextView messageView = alertDialog.findViewById(android.R.id.message);
         if (!EmptyUtils.isEmpty(messageView))
             messageView.setGravity(Gravity.CENTER);
         Window window = alertDialog.getWindow();

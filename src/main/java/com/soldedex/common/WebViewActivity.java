@@ -75,12 +75,12 @@ public class WebViewActivity extends BaseActivity {
 
         context = this;
         //获取控件
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.web_view);
+        mProgressBar = findViewById(R.id.progress_bar);
+        mTvTitle = findViewById(R.id.tv_title);
         classify = getIntent().getIntExtra(EXTRA_INTENT_CLASSIFY, 0);
         view_line = findViewById(R.id.view_line);
-        ImageView backBtn = (ImageView) findViewById(R.id.iv_back);
+        ImageView backBtn = findViewById(R.id.iv_back);
         backBtn.setOnClickListener(v -> finish());
         titleStatus = getIntent().getBooleanExtra("Title", true);
         if (titleStatus) {

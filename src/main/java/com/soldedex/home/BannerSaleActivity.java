@@ -131,7 +131,7 @@ public class BannerSaleActivity extends BaseActivity {
     }
 
     private void initView() {
-        item_null_limited_campaign = (RelativeLayout) findViewById(R.id.item_null_limited_campaign);
+        item_null_limited_campaign = findViewById(R.id.item_null_limited_campaign);
 
         BorderTitleView borderTitleView = findViewById(R.id.btv);
         borderTitleView.setOnClickListener(v -> BannerSaleActivity.this.finish());

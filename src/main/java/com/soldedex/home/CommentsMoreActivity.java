@@ -94,12 +94,12 @@ public class CommentsMoreActivity extends BaseActivity {
         mPresenter = new CommentsMorePresenter(this);     // 初始化presenter
 
         //3.这里的RecyclerView是通过findViewById()获取
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         //4.设置下拉刷新
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
-        TextView titleName = (TextView) findViewById(R.id.tv_title_name);
+        TextView titleName = findViewById(R.id.tv_title_name);
         titleName.setText(R.string.title_all_comments);
 
         //5.设置RecyclerView的Adapter

@@ -252,7 +252,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
     }
 
     private void init() {
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
         recyclerView = mView.findViewById(R.id.recycler_view);
@@ -279,7 +279,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
         });
 
         // 设置点击事件
-        imgEntrance = (ImageView) mView.findViewById(R.id.imgEntrance);
+        imgEntrance = mView.findViewById(R.id.imgEntrance);
         // Always visible. Its image is loaded only when doGetMobileEntrance reports is_show above
         // 0.
         imgEntrance.setVisibility(View.VISIBLE);
@@ -1041,7 +1041,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
 
             BannerViewHolder(View view) {
                 super(view);
-                banner = (XBanner) view.findViewById(R.id.banner);
+                banner = view.findViewById(R.id.banner);
                 // Starts with empty data until setupValue supplies the banner list.
                 banner.setBannerData(new ArrayList());
 

@@ -36,10 +36,10 @@ public class FeedbackPopView extends LinearLayout implements View.OnClickListene
         // Attaching to this makes inflate return this view itself, so the lookups search the
         // inflated children.
         mView = inflater.inflate(R.layout.feedback_popview, this, true);
-        mTvClose = (TextView) mView.findViewById(R.id.tv_close);
-        mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
-        mTvDetail = (TextView) mView.findViewById(R.id.tv_detail);
-        btvFeedback = (BorderTitleView) mView.findViewById(R.id.btv_feedback);
+        mTvClose = mView.findViewById(R.id.tv_close);
+        mTvTitle = mView.findViewById(R.id.tv_title);
+        mTvDetail = mView.findViewById(R.id.tv_detail);
+        btvFeedback = mView.findViewById(R.id.btv_feedback);
         mTvClose.setOnClickListener(this);
         btvFeedback.setOnClickListener(this);
     }

@@ -73,24 +73,24 @@ public class HolderCommentItem extends RecyclerView.ViewHolder {
         super(view);
         mContext = context;
         mView = view;
-        mIvHead = (ImageView) mView.findViewById(R.id.iv_head);
-        mTvNickname = (TextView) mView.findViewById(R.id.tv_nickname);
-        mVgGood = (ViewGroup) mView.findViewById(R.id.vg_good);
-        mVgBad = (ViewGroup) mView.findViewById(R.id.vg_bad);
-        mTvGoodNum = (TextView) mView.findViewById(R.id.tv_good_num);
-        mTvBadNum = (TextView) mView.findViewById(R.id.tv_bad_num);
-        mTvContent = (TextView) mView.findViewById(R.id.tv_content);
-        mTvTime = (TextView) mView.findViewById(R.id.tv_time);
-        mTvReply = (TextView) mView.findViewById(R.id.tv_reply);
-        mVgReply = (ViewGroup) mView.findViewById(R.id.vg_reply);
-        mTvReplyNum = (TextView) mView.findViewById(R.id.tv_reply_num);
-        mIvUp = (ImageView) mView.findViewById(R.id.iv_up);
-        mIvDown = (ImageView) mView.findViewById(R.id.iv_down);
-        mVgImgs = (ViewGroup) mView.findViewById(R.id.vg_imgs);
-        mIv1 = (ImageView) mView.findViewById(R.id.iv_1);
-        mIv2 = (ImageView) mView.findViewById(R.id.iv_2);
-        mIv3 = (ImageView) mView.findViewById(R.id.iv_3);
-        mIv4 = (ImageView) mView.findViewById(R.id.iv_4);
+        mIvHead = mView.findViewById(R.id.iv_head);
+        mTvNickname = mView.findViewById(R.id.tv_nickname);
+        mVgGood = mView.findViewById(R.id.vg_good);
+        mVgBad = mView.findViewById(R.id.vg_bad);
+        mTvGoodNum = mView.findViewById(R.id.tv_good_num);
+        mTvBadNum = mView.findViewById(R.id.tv_bad_num);
+        mTvContent = mView.findViewById(R.id.tv_content);
+        mTvTime = mView.findViewById(R.id.tv_time);
+        mTvReply = mView.findViewById(R.id.tv_reply);
+        mVgReply = mView.findViewById(R.id.vg_reply);
+        mTvReplyNum = mView.findViewById(R.id.tv_reply_num);
+        mIvUp = mView.findViewById(R.id.iv_up);
+        mIvDown = mView.findViewById(R.id.iv_down);
+        mVgImgs = mView.findViewById(R.id.vg_imgs);
+        mIv1 = mView.findViewById(R.id.iv_1);
+        mIv2 = mView.findViewById(R.id.iv_2);
+        mIv3 = mView.findViewById(R.id.iv_3);
+        mIv4 = mView.findViewById(R.id.iv_4);
         mLine = mView.findViewById(R.id.v_line);
 
         mView.setOnClickListener(onClickListener);
@@ -101,7 +101,7 @@ public class HolderCommentItem extends RecyclerView.ViewHolder {
         mTvReply.setOnClickListener(onClickListener);
 
         // The report icon has no listener until setReportClick is called.
-        ivReport = (ImageView) mView.findViewById(R.id.iv_report);
+        ivReport = mView.findViewById(R.id.iv_report);
     }
 
     /**

@@ -25,10 +25,10 @@ public class HolderEmpty extends RecyclerView.ViewHolder {
 
     public HolderEmpty(View view) {
         super(view);
-        tv1 = (TextView) view.findViewById(R.id.tv1);
-        tv2 = (TextView) view.findViewById(R.id.tv2);
-        ivNull = (ImageView) view.findViewById(R.id.iv_null);
-        btv = (BorderTitleView) view.findViewById(R.id.btv);
+        tv1 = view.findViewById(R.id.tv1);
+        tv2 = view.findViewById(R.id.tv2);
+        ivNull = view.findViewById(R.id.iv_null);
+        btv = view.findViewById(R.id.btv);
         // The button stays hidden unless setupListener gets a title or a listener.
         btv.setVisibility(View.GONE);
 

@@ -39,8 +39,8 @@ public class HolderFooter extends RecyclerView.ViewHolder {
      */
     public HolderFooter(View view) {
         super(view);
-        pbLoading = (ProgressBar) view.findViewById(R.id.pb_loading);
-        tvTap = (TextView) view.findViewById(R.id.tv_tap);
+        pbLoading = view.findViewById(R.id.pb_loading);
+        tvTap = view.findViewById(R.id.tv_tap);
         llEnd = view.findViewById(R.id.ll_end);
         tvLoading = view.findViewById(R.id.tv_loading);
 

@@ -19,9 +19,9 @@ public class HolderNetErr extends RecyclerView.ViewHolder {
 
     public HolderNetErr(View view) {
         super(view);
-        tv1 = (TextView) view.findViewById(R.id.tv1);
-        tv2 = (TextView) view.findViewById(R.id.tv2);
-        btv = (BorderTitleView) view.findViewById(R.id.btv);
+        tv1 = view.findViewById(R.id.tv1);
+        tv2 = view.findViewById(R.id.tv2);
+        btv = view.findViewById(R.id.btv);
         btv.setVisibility(View.GONE);
     }
 

@@ -168,19 +168,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         mIvHomeLogo = mView.findViewById(R.id.iv_home_logo);
         mIvLayout = mView.findViewById(R.id.iv_layout);
 
-        ll_europe_black_friday = (LinearLayout) mView.findViewById(R.id.ll_europe_black_friday);
-        ll_usa_black_friday = (LinearLayout) mView.findViewById(R.id.ll_usa_black_friday);
-        tv_europe_days = (TextView) mView.findViewById(R.id.tv_europe_days);
+        ll_europe_black_friday = mView.findViewById(R.id.ll_europe_black_friday);
+        ll_usa_black_friday = mView.findViewById(R.id.ll_usa_black_friday);
+        tv_europe_days = mView.findViewById(R.id.tv_europe_days);
         tv_europe_hours = mView.findViewById(R.id.tv_europe_hours);
         tv_europe_mins = mView.findViewById(R.id.tv_europe_mins);
         tv_europe_secs = mView.findViewById(R.id.tv_europe_secs);
-        tv_black5_europe_title = (TextView) mView.findViewById(R.id.tv_black5_europe_title);
-        tv_black5_usa_title = (TextView) mView.findViewById(R.id.tv_black5_usa_title);
+        tv_black5_europe_title = mView.findViewById(R.id.tv_black5_europe_title);
+        tv_black5_usa_title = mView.findViewById(R.id.tv_black5_usa_title);
         tv_usa_days = mView.findViewById(R.id.tv_usa_days);
         tv_usa_hours = mView.findViewById(R.id.tv_usa_hours);
         tv_usa_mins = mView.findViewById(R.id.tv_usa_mins);
         tv_usa_secs = mView.findViewById(R.id.tv_usa_secs);
-        mIvLotteryEntry = (ImageView) mView.findViewById(R.id.iv_lottery_entry);
+        mIvLotteryEntry = mView.findViewById(R.id.iv_lottery_entry);
 
         tl_tab_help.addOnTabSelectedListener(new TabHelpSelListener());
 

@@ -125,20 +125,20 @@ public class NewestTabFragment extends RvViewShowComputeBaseFrag implements View
     }
 
     private void init() {
-        ll_filter = (LinearLayout) mView.findViewById(R.id.ll_filter);
+        ll_filter = mView.findViewById(R.id.ll_filter);
         ll_filter.setVisibility(View.GONE);
-        mVgCategoryFilter = (ViewGroup) mView.findViewById(R.id.vg_category_filter);
-        mTvAbout = (TextView) mView.findViewById(R.id.tv_about);
-        mIvTip = (ImageView) mView.findViewById(R.id.iv_tip);
+        mVgCategoryFilter = mView.findViewById(R.id.vg_category_filter);
+        mTvAbout = mView.findViewById(R.id.tv_about);
+        mIvTip = mView.findViewById(R.id.iv_tip);
         mIvTip.setVisibility(View.GONE);
-        mIvArrow = (ImageView) mView.findViewById(R.id.iv_arrow);
+        mIvArrow = mView.findViewById(R.id.iv_arrow);
         mVgCategoryFilter.setVisibility(View.GONE);
         String about = "About Newest Deals";
         mTvAbout.setText(about);
         mTvAbout.setVisibility(View.GONE);
 
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = mView.findViewById(R.id.recycler_view);
+        swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
         mAdapter = new MyAdapter(getContext());

@@ -69,10 +69,10 @@ public class ProductItemNormal extends ConstraintLayout {
         tvFinalPrice = mView.findViewById(R.id.tv_final_price);
         tvNum2 = mView.findViewById(R.id.tv_num2);
         tvNum3 = mView.findViewById(R.id.tv_num3);
-        tvOldPrice = (TextView) mView.findViewById(R.id.tv_old_price);
+        tvOldPrice = mView.findViewById(R.id.tv_old_price);
         // The old price is drawn struck through.
         tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        btvGet = (BorderTitleView) mView.findViewById(R.id.btv_get);
+        btvGet = mView.findViewById(R.id.btv_get);
     }
 
     /**

@@ -243,11 +243,11 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
 
 
     private void init(){
-        mVgCategoryFilter = (ViewGroup) mView.findViewById(R.id.vg_category_filter);
-        mTvAbout = (TextView) mView.findViewById(R.id.tv_about);
-        mIvTip = (ImageView) mView.findViewById(R.id.iv_tip);
-        mVgFilter = (ViewGroup) mView.findViewById(R.id.vg_filter);
-        mIvArrow = (ImageView) mView.findViewById(R.id.iv_arrow);
+        mVgCategoryFilter = mView.findViewById(R.id.vg_category_filter);
+        mTvAbout = mView.findViewById(R.id.tv_about);
+        mIvTip = mView.findViewById(R.id.iv_tip);
+        mVgFilter = mView.findViewById(R.id.vg_filter);
+        mIvArrow = mView.findViewById(R.id.iv_arrow);
 
 
         mVgCategoryFilter.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
 
         recyclerView =  (RecyclerView)mView.findViewById(R.id.recycler_view);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
         mAdapter = new MyAdapter(getContext());
@@ -310,7 +310,7 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
         ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.about_upcoming_deals);
         ((TextView) view.findViewById(R.id.tv_msg)).setText("These popular deals have run out of coupons today. " +
                 "Add them to your favourites now and receive an alert when they become available again.");
-        TextView okButton = (TextView) view.findViewById(R.id.tv_ok);
+        TextView okButton = view.findViewById(R.id.tv_ok);
         okButton.setText(R.string.btn_close);
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setView(view)

@@ -80,14 +80,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rl_top.setLayoutParams(layoutParams);
 
         mContext = this;
-        mEvEmail = (EditText) findViewById(R.id.ev_email);
-        mEvPwd = (EditText) findViewById(R.id.ev_pwd);
-        mTvForgot = (TextView) findViewById(R.id.tv_forgot);
-        mTvFacebook = (TextView) findViewById(R.id.tv_login_facebook);
-        mTvGoogle = (TextView) findViewById(R.id.tv_login_google);
-        mTvJoin = (TextView) findViewById(R.id.tv_join);
-        mBvSignIn = (BorderTitleView) findViewById(R.id.bv_sign);
-        mIvEye = (ImageView) findViewById(R.id.iv_eye);
+        mEvEmail = findViewById(R.id.ev_email);
+        mEvPwd = findViewById(R.id.ev_pwd);
+        mTvForgot = findViewById(R.id.tv_forgot);
+        mTvFacebook = findViewById(R.id.tv_login_facebook);
+        mTvGoogle = findViewById(R.id.tv_login_google);
+        mTvJoin = findViewById(R.id.tv_join);
+        mBvSignIn = findViewById(R.id.bv_sign);
+        mIvEye = findViewById(R.id.iv_eye);
         view_top_bg = findViewById(R.id.view_top_bg);
 
         // The background image is set only outside dark mode.
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onBackEvent() {
         // mIvBack is looked up only if it is not already set.
         if (mIvBack == null) {
-            mIvBack = (ImageView) findViewById(R.id.iv_back);
+            mIvBack = findViewById(R.id.iv_back);
         }
         mIvBack.setOnClickListener(view -> {
             // The back arrow and the system back button both finish with result code 112.

@@ -80,7 +80,7 @@ public class EPFragment extends Fragment {
     public void init() {
         swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        recyclerView = mView.findViewById(R.id.recycler_view);
         GridLayoutManager layoutManager = new XFGridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new MyAdapter(getContext());

@@ -95,7 +95,7 @@ public class PickFragment extends Fragment {
         swipeRefreshLayout = mView.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view);
+        recyclerView = mView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new MyAdapter(getContext());
         recyclerView.setAdapter(mAdapter);

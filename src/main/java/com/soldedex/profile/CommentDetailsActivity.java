@@ -90,26 +90,26 @@ public class CommentDetailsActivity extends BaseActivity {
 
         mPresenter = new CommentDetailsPresenter(this);
 
-        mIvImage = (ImageView) findViewById(R.id.iv_product);
+        mIvImage = findViewById(R.id.iv_product);
 
-        mTvTile = (TextView) findViewById(R.id.tv_title);
+        mTvTile = findViewById(R.id.tv_title);
 
-        mTvFinalPrice = (TextView) findViewById(R.id.tv_final_price);
-        mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
+        mTvFinalPrice = findViewById(R.id.tv_final_price);
+        mTvOldPrice = findViewById(R.id.tv_old_price);
         // Strike-through is added to the paint flags already set.
         mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        mBtvDetail = (BorderTitleView) findViewById(R.id.btv_detail);
+        mBtvDetail = findViewById(R.id.btv_detail);
         mBtvDetail.setOnClickListener(onClickDetailListener);
 
-        TextView titleName = (TextView) this.findViewById(R.id.tv_title_name);
+        TextView titleName = this.findViewById(R.id.tv_title_name);
         titleName.setText(R.string.comment_details);
 
-        vg = (ViewGroup) findViewById(R.id.vg_layout);
+        vg = findViewById(R.id.vg_layout);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
 
         mAdapter = new MyAdapter(this);

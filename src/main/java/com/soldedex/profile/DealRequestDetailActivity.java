@@ -90,22 +90,22 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.deal_request_detail_activity);
 
-        mTvCode = (TextView) findViewById(R.id.tv_code);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvPrice = (TextView) findViewById(R.id.tv_price);
-        mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
+        mTvCode = findViewById(R.id.tv_code);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvPrice = findViewById(R.id.tv_price);
+        mTvOldPrice = findViewById(R.id.tv_old_price);
         // Strike-through is added to the existing paint flags.
         mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        mTvNote = (TextView) findViewById(R.id.tv_note);
-        mIvNote = (ImageView) findViewById(R.id.iv_note);
-        mVgNote = (ViewGroup) findViewById(R.id.vg_note);
-        mTvDiscount = (TextView) findViewById(R.id.tv_discount);
-        mIvImage = (ImageView) findViewById(R.id.iv_image);
-        mBtvCopy = (BorderTitleView) findViewById(R.id.btv_copy);
-        mVgProduct = (ViewGroup) findViewById(R.id.vg_product);
-        mVgShare = (ViewGroup) findViewById(R.id.vg_share);
-        mVgReport = (ViewGroup) findViewById(R.id.vg_report);
-        reportView = (ReportPopView) findViewById(R.id.report_view);
+        mTvNote = findViewById(R.id.tv_note);
+        mIvNote = findViewById(R.id.iv_note);
+        mVgNote = findViewById(R.id.vg_note);
+        mTvDiscount = findViewById(R.id.tv_discount);
+        mIvImage = findViewById(R.id.iv_image);
+        mBtvCopy = findViewById(R.id.btv_copy);
+        mVgProduct = findViewById(R.id.vg_product);
+        mVgShare = findViewById(R.id.vg_share);
+        mVgReport = findViewById(R.id.vg_report);
+        reportView = findViewById(R.id.report_view);
         mRlTitleTop = findViewById(R.id.rl_title_top);
         mTvTitleName = findViewById(R.id.tv_title_name);
 
@@ -115,8 +115,8 @@ public class DealRequestDetailActivity extends BaseActivity implements View.OnCl
         mBtvCopy.setOnClickListener(this);
         reportView.setSubmitListener(this);
         reportView.setOnResultApi(this);
-        mTvDisplay = (TextView) findViewById(R.id.tv_discount_display);
-        amzDisplay = (TextView) findViewById(R.id.tv_discount_amz);
+        mTvDisplay = findViewById(R.id.tv_discount_display);
+        amzDisplay = findViewById(R.id.tv_discount_amz);
 
         mPresenter = new DealRequestDetailPresenter(this);
 

@@ -146,8 +146,8 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
      * 初始化数据
      **/
     private void init() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#4DB6AC"));
         mAdapter = new MyAdapter(this);
@@ -799,22 +799,22 @@ public class DealRequestsActivity extends BaseActivity implements OnClickListene
             public RecyclerViewHolder(View itemView) {
                 super(itemView);
 
-                ivProduct = (ImageView) itemView.findViewById(R.id.iv_product);
-                tvDateTime = (TextView) itemView.findViewById(R.id.tv_time);
-                tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                tvFinalPrice = (TextView) itemView.findViewById(R.id.tv_final_price);
-                tvOldPrice = (TextView) itemView.findViewById(R.id.tv_old_price);
+                ivProduct = itemView.findViewById(R.id.iv_product);
+                tvDateTime = itemView.findViewById(R.id.tv_time);
+                tvTitle = itemView.findViewById(R.id.tv_title);
+                tvFinalPrice = itemView.findViewById(R.id.tv_final_price);
+                tvOldPrice = itemView.findViewById(R.id.tv_old_price);
                 tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                btvBuy = (BorderTitleView) itemView.findViewById(R.id.btv_buy);
-                tvNum1 = (TextView) itemView.findViewById(R.id.tv_num1);
-                tvNum2 = (TextView) itemView.findViewById(R.id.tv_num2);
-                tvDiscount = (TextView) itemView.findViewById(R.id.tv_discount);
-                dealTempLayout = (LinearLayout) itemView.findViewById(R.id.deal_temp_layout);
-                vg_delete = (LinearLayout) itemView.findViewById(R.id.vg_delete);
-                iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+                btvBuy = itemView.findViewById(R.id.btv_buy);
+                tvNum1 = itemView.findViewById(R.id.tv_num1);
+                tvNum2 = itemView.findViewById(R.id.tv_num2);
+                tvDiscount = itemView.findViewById(R.id.tv_discount);
+                dealTempLayout = itemView.findViewById(R.id.deal_temp_layout);
+                vg_delete = itemView.findViewById(R.id.vg_delete);
+                iv_delete = itemView.findViewById(R.id.iv_delete);
 
 
-                vg_item = (LinearLayout) itemView.findViewById(R.id.vg_item);
+                vg_item = itemView.findViewById(R.id.vg_item);
             }
 
             /**

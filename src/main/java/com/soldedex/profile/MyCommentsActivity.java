@@ -437,11 +437,11 @@ public class MyCommentsActivity extends BaseActivity {
                 super(view);
 
                 mView = view;
-                tvTime = (TextView) view.findViewById(R.id.tv_time);
-                tvContent = (TextView) view.findViewById(R.id.tv_content);
-                tvNickName = (TextView) view.findViewById(R.id.tv_nickname);
-                ivAvatar = (ImageView) view.findViewById(R.id.iv_head);
-                ivImage = (ImageView) view.findViewById(R.id.iv_product);
+                tvTime = view.findViewById(R.id.tv_time);
+                tvContent = view.findViewById(R.id.tv_content);
+                tvNickName = view.findViewById(R.id.tv_nickname);
+                ivAvatar = view.findViewById(R.id.iv_head);
+                ivImage = view.findViewById(R.id.iv_product);
             }
 
             public void setupValue(Map<String, Object> map, int index)

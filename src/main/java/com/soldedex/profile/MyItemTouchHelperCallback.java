@@ -59,7 +59,7 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        LinearLayout vg_item = (LinearLayout) viewHolder.itemView.findViewById(R.id.vg_item);
+        LinearLayout vg_item = viewHolder.itemView.findViewById(R.id.vg_item);
         // 如果dX为0， 表示用户从左滑或右滑完全停止了
         if (dX == 0) {
             // dX is 0 between gestures, so this is the baseline that the next drag continues from.

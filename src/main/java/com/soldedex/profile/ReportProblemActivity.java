@@ -44,9 +44,9 @@ public class ReportProblemActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.report_problem_activity);
-        mTvReasonGroup = (TextView) findViewById(R.id.tv_reason);
-        mBtvSubmit = (BorderTitleView) findViewById(R.id.btv_submit);
-        mEtExplain = (EditText) findViewById(R.id.et_explain);
+        mTvReasonGroup = findViewById(R.id.tv_reason);
+        mBtvSubmit = findViewById(R.id.btv_submit);
+        mEtExplain = findViewById(R.id.et_explain);
         mTvReasonGroup.setOnClickListener(this);
         mBtvSubmit.setOnClickListener(this);
         mPresenter = new ReportProblemPresenter(this);

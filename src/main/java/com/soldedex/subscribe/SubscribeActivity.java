@@ -53,11 +53,11 @@ public class SubscribeActivity extends AbstractActivity<SubscribePresenter> impl
 
     @Override
     public void initView() {
-        commonBackIv = (ImageView) findViewById(R.id.iv_back);
-        commonTitleTv = (TextView) findViewById(R.id.tv_title_name);
+        commonBackIv = findViewById(R.id.iv_back);
+        commonTitleTv = findViewById(R.id.tv_title_name);
 
-        emailEditorEt = (EditText) findViewById(R.id.subscribe_email_et);
-        submitButtonTv = (TextView) findViewById(R.id.subscribe_submit_tv);
+        emailEditorEt = findViewById(R.id.subscribe_email_et);
+        submitButtonTv = findViewById(R.id.subscribe_submit_tv);
     }
 
     @Override

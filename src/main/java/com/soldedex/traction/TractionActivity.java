@@ -50,10 +50,10 @@ public class TractionActivity extends AbstractActivity implements
 
     @Override
     public void initView(){
-        viewPager = (ViewPager) findViewById(R.id.traction_viewpager_vp);
-        linearLayout = (LinearLayout) findViewById(R.id.traction_indicator_layout);
-        skipping = (TextView) findViewById(R.id.traction_skipping_tv);
-        optioned = (TextView) findViewById(R.id.traction_option_tv);
+        viewPager = findViewById(R.id.traction_viewpager_vp);
+        linearLayout = findViewById(R.id.traction_indicator_layout);
+        skipping = findViewById(R.id.traction_skipping_tv);
+        optioned = findViewById(R.id.traction_option_tv);
     }
 
     @Override

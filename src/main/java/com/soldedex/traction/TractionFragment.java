@@ -61,11 +61,11 @@ public class TractionFragment extends AbstractFragment {
 
     @Override
     public void initView() {
-        titleView = (TextView) rootView.findViewById(R.id.traction_title_tv);
-        indexView = (TextView) rootView.findViewById(R.id.traction_index_tv);
-        prefixView = (ImageView) rootView.findViewById(R.id.traction_prefix_iv);
-        suffixView = (ImageView) rootView.findViewById(R.id.traction_suffix_iv);
-        finishView = (TextView) rootView.findViewById(R.id.traction_finish_tv);
+        titleView = rootView.findViewById(R.id.traction_title_tv);
+        indexView = rootView.findViewById(R.id.traction_index_tv);
+        prefixView = rootView.findViewById(R.id.traction_prefix_iv);
+        suffixView = rootView.findViewById(R.id.traction_suffix_iv);
+        finishView = rootView.findViewById(R.id.traction_finish_tv);
     }
 
     @Override

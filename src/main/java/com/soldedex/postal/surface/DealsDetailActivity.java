@@ -274,75 +274,75 @@ public class DealsDetailActivity extends BaseActivity
     setContentView(R.layout.deals_detail_activity);
     mContext = this;
 
-    mScrollView = (ScrollView) findViewById(R.id.scroll_view);
-    mTvDiscount = (TextView) findViewById(R.id.tv_discount);
-    tv_discount_include = (TextView) findViewById(R.id.tv_discount_include);
-    mIvImage = (ImageView) findViewById(R.id.iv_image);
-    mTvTile = (TextView) findViewById(R.id.tv_title);
-    mTvExpires = (TextView) findViewById(R.id.tv_expires);
-    mTvDays = (TextView) findViewById(R.id.tv_days);
-    mTvExpireTimeunit = (TextView) findViewById(R.id.tv_expire_timeunit);
-    mTvFinalPrice = (TextView) findViewById(R.id.tv_final_price);
-    mTvOldPrice = (TextView) findViewById(R.id.tv_old_price);
+    mScrollView = findViewById(R.id.scroll_view);
+    mTvDiscount = findViewById(R.id.tv_discount);
+    tv_discount_include = findViewById(R.id.tv_discount_include);
+    mIvImage = findViewById(R.id.iv_image);
+    mTvTile = findViewById(R.id.tv_title);
+    mTvExpires = findViewById(R.id.tv_expires);
+    mTvDays = findViewById(R.id.tv_days);
+    mTvExpireTimeunit = findViewById(R.id.tv_expire_timeunit);
+    mTvFinalPrice = findViewById(R.id.tv_final_price);
+    mTvOldPrice = findViewById(R.id.tv_old_price);
     mTvOldPrice.getPaint().setFlags(mTvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-    mTvShipping = (TextView) findViewById(R.id.tv_shipping);
-    mTvOpen = (TextView) findViewById(R.id.tv_open);
-    tv_product_detail = (TextView) findViewById(R.id.tv_product_detail);
-    mTvDescription = (TextView) findViewById(R.id.tv_description);
-    ll_desc = (LinearLayout) findViewById(R.id.ll_desc);
-    mTvSeeMore = (TextView) findViewById(R.id.tv_more);
-    mVgComment = (ViewGroup) findViewById(R.id.vg_comment);
-    mVgGood = (ViewGroup) findViewById(R.id.vg_good);
-    iv_up_bottom = (ImageView) findViewById(R.id.iv_up_bottom);
-    mVgLike = (ViewGroup) findViewById(R.id.vg_like);
-    mVgBad = (ViewGroup) findViewById(R.id.vg_bad);
-    mIvCollected = (ImageView) findViewById(R.id.iv_collected);
-    mTvNum1 = (TextView) findViewById(R.id.tv_num1);
-    mTvNum2 = (TextView) findViewById(R.id.tv_num2);
-    mTvNum3 = (TextView) findViewById(R.id.tv_num3);
-    mTvNum4 = (TextView) findViewById(R.id.tv_num4);
-    mBtvGet = (BorderTitleView) findViewById(R.id.btv_get);
-    mBtvInput = (BorderTitleView) findViewById(R.id.btv_input);
-    mLayoutHotComment = (ViewGroup) findViewById(R.id.hot_comment_layout);
-    mLayoutComment = (ViewGroup) findViewById(R.id.comment_layout);
-    mIvShare = (ImageView) findViewById(R.id.iv_share);
-    iv_share_bottom = (ImageView) findViewById(R.id.iv_share_bottom);
-    mIvUp = (ImageView) findViewById(R.id.iv_up);
-    mIvDown = (ImageView) findViewById(R.id.iv_down);
-    mTvTitleHotComment = (TextView) findViewById(R.id.tv_title_hot_comment);
-    mTvTitleComment = (TextView) findViewById(R.id.tv_title_comment);
-    mVgNote = (ViewGroup) findViewById(R.id.vg_note);
-    mIvNote = (ImageView) findViewById(R.id.iv_note);
-    mTvNote = (TextView) findViewById(R.id.tv_note);
-    vg_note_all = (ViewGroup) findViewById(R.id.vg_note_all);
-    mVgChat = (ViewGroup) findViewById(R.id.vg_chat);
-    mIvChat = (ImageView) findViewById(R.id.iv_chat);
-    reportView = (ReportPopView) findViewById(R.id.report_view);
-    sharePopView = (SimplePopView) findViewById(R.id.share_pop_view);
+    mTvShipping = findViewById(R.id.tv_shipping);
+    mTvOpen = findViewById(R.id.tv_open);
+    tv_product_detail = findViewById(R.id.tv_product_detail);
+    mTvDescription = findViewById(R.id.tv_description);
+    ll_desc = findViewById(R.id.ll_desc);
+    mTvSeeMore = findViewById(R.id.tv_more);
+    mVgComment = findViewById(R.id.vg_comment);
+    mVgGood = findViewById(R.id.vg_good);
+    iv_up_bottom = findViewById(R.id.iv_up_bottom);
+    mVgLike = findViewById(R.id.vg_like);
+    mVgBad = findViewById(R.id.vg_bad);
+    mIvCollected = findViewById(R.id.iv_collected);
+    mTvNum1 = findViewById(R.id.tv_num1);
+    mTvNum2 = findViewById(R.id.tv_num2);
+    mTvNum3 = findViewById(R.id.tv_num3);
+    mTvNum4 = findViewById(R.id.tv_num4);
+    mBtvGet = findViewById(R.id.btv_get);
+    mBtvInput = findViewById(R.id.btv_input);
+    mLayoutHotComment = findViewById(R.id.hot_comment_layout);
+    mLayoutComment = findViewById(R.id.comment_layout);
+    mIvShare = findViewById(R.id.iv_share);
+    iv_share_bottom = findViewById(R.id.iv_share_bottom);
+    mIvUp = findViewById(R.id.iv_up);
+    mIvDown = findViewById(R.id.iv_down);
+    mTvTitleHotComment = findViewById(R.id.tv_title_hot_comment);
+    mTvTitleComment = findViewById(R.id.tv_title_comment);
+    mVgNote = findViewById(R.id.vg_note);
+    mIvNote = findViewById(R.id.iv_note);
+    mTvNote = findViewById(R.id.tv_note);
+    vg_note_all = findViewById(R.id.vg_note_all);
+    mVgChat = findViewById(R.id.vg_chat);
+    mIvChat = findViewById(R.id.iv_chat);
+    reportView = findViewById(R.id.report_view);
+    sharePopView = findViewById(R.id.share_pop_view);
 
-    vgStore = (ViewGroup) findViewById(R.id.vg_store);
-    tvStore = (TextView) findViewById(R.id.tv_store_name);
-    btvStoreFollow = (BorderTitleView) findViewById(R.id.btv_follow);
-    iv_express = (ImageView) findViewById(R.id.iv_express);
-    tvNotExist = (TextView) findViewById(R.id.tv_not_exist);
-    ll_indicators = (LinearLayout) findViewById(R.id.ll_indicators);
+    vgStore = findViewById(R.id.vg_store);
+    tvStore = findViewById(R.id.tv_store_name);
+    btvStoreFollow = findViewById(R.id.btv_follow);
+    iv_express = findViewById(R.id.iv_express);
+    tvNotExist = findViewById(R.id.tv_not_exist);
+    ll_indicators = findViewById(R.id.ll_indicators);
 
-    rl_detailed_page_title = (RelativeLayout) findViewById(R.id.rl_detailed_page_title);
+    rl_detailed_page_title = findViewById(R.id.rl_detailed_page_title);
 
-    this.mTView = (TextView) findViewById(R.id.tv_value);
-    relativeLayout = (RelativeLayout) findViewById(R.id.relativelayout);
-    fl_variations = (TagFlowLayout) findViewById(R.id.fl_variations);
-    ll_variation = (LinearLayout) findViewById(R.id.ll_variation);
-    select_spiner_layout = (LinearLayout) findViewById(R.id.layout);
+    this.mTView = findViewById(R.id.tv_value);
+    relativeLayout = findViewById(R.id.relativelayout);
+    fl_variations = findViewById(R.id.fl_variations);
+    ll_variation = findViewById(R.id.ll_variation);
+    select_spiner_layout = findViewById(R.id.layout);
     speratorline_above_variation = findViewById(R.id.speratorline_above_variation);
     speratorline_above_desc = findViewById(R.id.speratorline_above_desc);
     seperatorline_above_comment = findViewById(R.id.seperatorline_above_comment);
 
-    ll_about_product = (LinearLayout) findViewById(R.id.ll_about_product);
-    tv_product_content = (TextView) findViewById(R.id.tv_product_content);
-    ll_see_more = (LinearLayout) findViewById(R.id.ll_see_more);
-    ll_see_less = (LinearLayout) findViewById(R.id.ll_see_less);
-    mIvLotteryEntry = (ImageView) findViewById(R.id.iv_lottery_entry);
+    ll_about_product = findViewById(R.id.ll_about_product);
+    tv_product_content = findViewById(R.id.tv_product_content);
+    ll_see_more = findViewById(R.id.ll_see_more);
+    ll_see_less = findViewById(R.id.ll_see_less);
+    mIvLotteryEntry = findViewById(R.id.iv_lottery_entry);
 
     mTvOpen.setOnClickListener(this);
     mTvSeeMore.setOnClickListener(this);
@@ -360,7 +360,7 @@ public class DealsDetailActivity extends BaseActivity
     btvStoreFollow.setOnClickListener(this);
     tvNotExist.setOnClickListener(this);
 
-    view_search = (LinearLayout) findViewById(R.id.view_search);
+    view_search = findViewById(R.id.view_search);
     view_search.setOnClickListener(this);
 
     reportView.setSubmitListener(this);
@@ -495,7 +495,7 @@ public class DealsDetailActivity extends BaseActivity
    * 初始化媒体图片展示banner
    */
   private void initMediaBanner() {
-    mBannerMedia = (XBanner) findViewById(R.id.banner_media);
+    mBannerMedia = findViewById(R.id.banner_media);
     //默认展示图片
     List<String> defImagesList = new ArrayList<>();
     if (image_large != null) {
@@ -1388,7 +1388,7 @@ public class DealsDetailActivity extends BaseActivity
       // mCommentNum is still empty then, the plain label is used.
       if (list.size() >= 5) {
         View v = LayoutInflater.from(this).inflate(R.layout.comment_more_cell, null);
-        final TextView textView = (TextView) v.findViewById(R.id.tv_more_comments);
+        final TextView textView = v.findViewById(R.id.tv_more_comments);
         textView.postDelayed(() -> {
           if (!TextUtils.isEmpty(mCommentNum)) {
             String text = "More Comments（ " + mCommentNum + " ）";
@@ -1706,8 +1706,8 @@ public class DealsDetailActivity extends BaseActivity
           .setView(contentView)
           .setCancelable(false)
           .create();
-      final ImageView ivClose = (ImageView) contentView.findViewById(R.id.iv_sweepstakes_close);
-      final ImageView ivJoinNow = (ImageView) contentView.findViewById(R.id.iv_sweepstakes_join_now);
+      final ImageView ivClose = contentView.findViewById(R.id.iv_sweepstakes_close);
+      final ImageView ivJoinNow = contentView.findViewById(R.id.iv_sweepstakes_join_now);
 
       ivClose.setOnClickListener(v -> mAlertDialog.dismiss());
 
@@ -1765,17 +1765,17 @@ public class DealsDetailActivity extends BaseActivity
           .inflate(R.layout.dialog_dark_mode_restart, null);
       AlertDialog alertDialog1 = new AlertDialog.Builder(this)
           .setView(contentView).create();
-      TextView close = (TextView) contentView.findViewById(R.id.tv_clear_no);
+      TextView close = contentView.findViewById(R.id.tv_clear_no);
       close.setText(R.string.no);
       close.setOnClickListener(view -> alertDialog1.dismiss());
-      TextView submit = (TextView) contentView.findViewById(R.id.tv_clear_yes);
+      TextView submit = contentView.findViewById(R.id.tv_clear_yes);
       submit.setText(R.string.yes);
       submit.setOnClickListener(view -> {
         alertDialog1.dismiss();
         btvStoreFollow.setStates(false, true);
         mPresenter.doUnfollowStore(UserInfo.getInstance().token, meValue);
       });
-      TextView tvHint = (TextView) contentView.findViewById(R.id.tv_hint);
+      TextView tvHint = contentView.findViewById(R.id.tv_hint);
       tvHint.setText("Are you sure you want to stop following?");
 
       Window dialogWindow = alertDialog1.getWindow();
@@ -1959,20 +1959,20 @@ public class DealsDetailActivity extends BaseActivity
       View contentView = LayoutInflater.from(this)
           .inflate(R.layout.layout_mysterious_box, null);
       //神秘礼盒
-      iv_mysterious_box = (ImageView) contentView.findViewById(R.id.iv_mysterious_box);
-      ll_claim_prize = (LinearLayout) contentView.findViewById(R.id.ll_claim_prize);
-      iv_close_claim = (ImageView) contentView.findViewById(R.id.iv_close_claim);
-      et_claim_account = (ClearEditText) contentView.findViewById(R.id.et_claim_account);
-      ll_enter_paypal_claim = (LinearLayout) contentView.findViewById(R.id.ll_enter_paypal_claim);
-      ll_claim_success = (LinearLayout) contentView.findViewById(R.id.ll_claim_success);
-      ll_claim_integral = (LinearLayout) contentView.findViewById(R.id.ll_claim_integral);
-      tv_amount = (TextView) contentView.findViewById(R.id.tv_amount);
+      iv_mysterious_box = contentView.findViewById(R.id.iv_mysterious_box);
+      ll_claim_prize = contentView.findViewById(R.id.ll_claim_prize);
+      iv_close_claim = contentView.findViewById(R.id.iv_close_claim);
+      et_claim_account = contentView.findViewById(R.id.et_claim_account);
+      ll_enter_paypal_claim = contentView.findViewById(R.id.ll_enter_paypal_claim);
+      ll_claim_success = contentView.findViewById(R.id.ll_claim_success);
+      ll_claim_integral = contentView.findViewById(R.id.ll_claim_integral);
+      tv_amount = contentView.findViewById(R.id.tv_amount);
       //返现界面
-      TextView tv_cash_value = (TextView) contentView.findViewById(R.id.tv_cash_value);
-      TextView tv_amount_integral = (TextView) contentView.findViewById(R.id.tv_amount_integral);
+      TextView tv_cash_value = contentView.findViewById(R.id.tv_cash_value);
+      TextView tv_amount_integral = contentView.findViewById(R.id.tv_amount_integral);
 
-      final RelativeLayout rl_paste_hint = (RelativeLayout) contentView.findViewById(R.id.rl_paste_hint);
-      this.tv_paste_hint = (TextView) contentView.findViewById(R.id.tv_paste_hint);
+      final RelativeLayout rl_paste_hint = contentView.findViewById(R.id.rl_paste_hint);
+      this.tv_paste_hint = contentView.findViewById(R.id.tv_paste_hint);
       contentView.findViewById(R.id.tv_buy_now).setOnClickListener(view -> {
         BuryingPointHelper.logEvent("97_productDetailsBuyNow", "详情页领码去购买");
         goAmazon(amzLink);

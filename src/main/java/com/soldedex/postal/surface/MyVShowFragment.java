@@ -480,7 +480,7 @@ public class MyVShowFragment extends AbstractFragment<ProfilePresenter> implemen
                         "Notes: If we find unusual behavior or violations, we will immediately cancel your certification and tag. Violators of the policy will have withdrawal applications rejected.")
                 .setPositiveButton("OK", null)
                 .show();
-        TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageText = dialog.findViewById(android.R.id.message);
         messageText.setLineSpacing(15, (float) 1.5);
     }
 

@@ -71,9 +71,9 @@ public class OtherDealsFragment extends AbstractFragment<OtherDealsPresenter> im
     public void initView() {
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.common_empty_layout, null);
         noneView = LayoutInflater.from(getContext()).inflate(R.layout.common_none_layout, null);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        editText = (EditText) findViewById(R.id.common_search_editor);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        editText = findViewById(R.id.common_search_editor);
 
         presenter.searchProduct(passage, keywords);
         refreshLayout.autoRefresh();

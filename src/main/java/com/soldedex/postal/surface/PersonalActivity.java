@@ -306,11 +306,11 @@ public class PersonalActivity extends AbstractActivity<PersonalPresenter>
                         View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_dark_mode_restart, null);
                         final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view1).create();
                         //取消
-                        TextView tv_cancel = (TextView) view1.findViewById(R.id.tv_clear_no);
+                        TextView tv_cancel = view1.findViewById(R.id.tv_clear_no);
                         tv_cancel.setText(R.string.cancel_first_capital);
                         tv_cancel.setOnClickListener(v -> alertDialog.dismiss());
                         //确定
-                        TextView tv_ok = (TextView) view1.findViewById(R.id.tv_clear_yes);
+                        TextView tv_ok = view1.findViewById(R.id.tv_clear_yes);
                         tv_ok.setText(R.string.ok);
                         tv_ok.setOnClickListener(v -> {
                             alertDialog.dismiss();
