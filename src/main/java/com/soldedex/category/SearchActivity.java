@@ -917,7 +917,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // A module value is chosen only when exactly one of the three source flags is
                     // set. Any other combination leaves the key out of the bundle.
                     if (isSearchBuryPoint && !isCategoryBuryPoint && !isFilterBuryPoint) {
-                        bundle.putString("key_bury_point_module", "370");
+                        bundle.putString("key_bury_point_module", BuryingPointHelper.android_search_detail);
                     } else if (!isSearchBuryPoint && isCategoryBuryPoint && !isFilterBuryPoint) {
                         bundle.putString("key_bury_point_module", mDetailGetCouponFromCategory);
                     } else if (!isSearchBuryPoint && !isCategoryBuryPoint && isFilterBuryPoint) {
@@ -932,7 +932,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // Follows the same source rule as the detail page, using the list-level module
                     // values.
                     if (isSearchBuryPoint && !isCategoryBuryPoint && !isFilterBuryPoint) {
-                        couponHolder.setGetCouponModuleNum("353");
+                        couponHolder.setGetCouponModuleNum(BuryingPointHelper.android_search);
                     } else if (!isSearchBuryPoint && isCategoryBuryPoint && !isFilterBuryPoint) {
                         couponHolder.setGetCouponModuleNum(mListGetCouponFromCategory);
                     } else if (!isSearchBuryPoint && !isCategoryBuryPoint && isFilterBuryPoint) {
@@ -1041,7 +1041,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         CouponEventHolder couponHolder = new CouponEventHolder((Activity) mContext, UserInfo.getInstance().token, (BorderTitleView) v);
                         couponHolder.mInSource = "Search";
                         if (isSearchBuryPoint && !isCategoryBuryPoint && !isFilterBuryPoint) {
-                            couponHolder.setGetCouponModuleNum("353");
+                            couponHolder.setGetCouponModuleNum(BuryingPointHelper.android_search);
                         } else if (!isSearchBuryPoint && isCategoryBuryPoint && !isFilterBuryPoint) {
                             couponHolder.setGetCouponModuleNum(mListGetCouponFromCategory);
                         } else if (!isSearchBuryPoint && !isCategoryBuryPoint && isFilterBuryPoint) {
@@ -1068,7 +1068,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void buryPoint4DetailGetCoupon(Bundle bundle) {
                 if (isSearchBuryPoint && !isCategoryBuryPoint && !isFilterBuryPoint) {
-                    bundle.putString("key_bury_point_module", "370");
+                    bundle.putString("key_bury_point_module", BuryingPointHelper.android_search_detail);
                 } else if (!isSearchBuryPoint && isCategoryBuryPoint && !isFilterBuryPoint) {
                     bundle.putString("key_bury_point_module", mDetailGetCouponFromCategory);
                 } else if (!isSearchBuryPoint && !isCategoryBuryPoint && isFilterBuryPoint) {

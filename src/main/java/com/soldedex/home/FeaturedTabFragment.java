@@ -856,7 +856,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
                 // layout. The holder also receives the current layoutType.
                 if (2 == layoutType) {
                     view = LayoutInflater.from(mContext).inflate(R.layout.product_item_featured2, parent, false);
-                    holder = new HolderProductItemFeatured(view, mContext, false,  layoutType, "373");
+                    holder = new HolderProductItemFeatured(view, mContext, false,  layoutType, BuryingPointHelper.android_fd_detail);
 
                     Fragment parentFragment = FeaturedTabFragment.this.getParentFragment();
                     if (parentFragment instanceof HomeFragment) {
@@ -866,7 +866,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
                     return holder;
                 } else {
                     view = LayoutInflater.from(mContext).inflate(R.layout.product_item_featured, parent, false);
-                    holder = new HolderProductItemFeatured(view, mContext, false, layoutType, "373");
+                    holder = new HolderProductItemFeatured(view, mContext, false, layoutType, BuryingPointHelper.android_fd_detail);
 
                     Fragment parentFragment = FeaturedTabFragment.this.getParentFragment();
                     if (parentFragment instanceof HomeFragment) {
@@ -935,7 +935,7 @@ public class FeaturedTabFragment extends RvViewShowComputeBaseFrag {
                         public void onClick(View view) {
                             String productId = (String)map.get("product_id");
                             CouponEventHolder couponEventHolder = new CouponEventHolder((Activity)mContext, UserInfo.getInstance().token, (BorderTitleView) view);
-                            couponEventHolder.setGetCouponModuleNum("350");
+                            couponEventHolder.setGetCouponModuleNum(BuryingPointHelper.android_fd);
 
                             Fragment parentFragment = FeaturedTabFragment.this.getParentFragment();
                             if (parentFragment instanceof HomeFragment) {

@@ -865,7 +865,7 @@ public class InstantTabFragment extends RvViewShowComputeBaseFrag implements Vie
                     String productId = (String) product.get("product_id");
                     final CouponEventHolder eventHolder = new CouponEventHolder((Activity) mContext,
                             UserInfo.getInstance().token, (BorderTitleView) v);
-                    eventHolder.setGetCouponModuleNum("351");
+                    eventHolder.setGetCouponModuleNum(BuryingPointHelper.android_deal);
                     if (getParentFragment() instanceof HomeFragment) {
                         final HomeFragment parent = (HomeFragment) getParentFragment();
                         int[] from = new int[2];
@@ -893,7 +893,7 @@ public class InstantTabFragment extends RvViewShowComputeBaseFrag implements Vie
                     SerializableMap serializableMap = new SerializableMap(product);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("productInfo", serializableMap);
-                    bundle.putString("key_bury_point_module", "374");
+                    bundle.putString("key_bury_point_module", BuryingPointHelper.android_deal_detail);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                 }

@@ -357,7 +357,7 @@ public class NewestTabFragment extends RvViewShowComputeBaseFrag implements View
                         // The cast requires the adapter's context to be an Activity. The click
                         // target must be a BorderTitleView.
                         CouponEventHolder couponEventHolder = new CouponEventHolder((Activity) mContext, UserInfo.getInstance().token, (BorderTitleView) v);
-                        couponEventHolder.setGetCouponModuleNum("352");
+                        couponEventHolder.setGetCouponModuleNum(BuryingPointHelper.android_newest);
 
                         //领取优惠券动画的起止坐标
                         if (getParentFragment() instanceof HomeFragment) {
@@ -393,7 +393,7 @@ public class NewestTabFragment extends RvViewShowComputeBaseFrag implements View
                         SerializableMap mapdetail = new SerializableMap(map);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("productInfo", mapdetail);
-                        bundle.putString("key_bury_point_module", "375");
+                        bundle.putString("key_bury_point_module", BuryingPointHelper.android_newest_detail);
                         it.putExtras(bundle);
                         mContext.startActivity(it);
                     }

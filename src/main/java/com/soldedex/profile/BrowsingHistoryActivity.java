@@ -26,6 +26,7 @@ import com.cyletro.playercore.utility.EmptyUtils;
 import com.soldedex.R;
 import com.soldedex.common.BaseActivity;
 import com.soldedex.common.BorderTitleView;
+import com.soldedex.common.BuryingPointHelper;
 import com.soldedex.common.MyToast;
 import com.soldedex.common.SerializableMap;
 import com.soldedex.common.UserInfo;
@@ -627,7 +628,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 
                     CouponEventHolder couponEventHolder = new CouponEventHolder((Activity) mContext, UserInfo.getInstance().token, (BorderTitleView) v);
 
-                    couponEventHolder.setGetCouponModuleNum("355");//领取优惠券的模块号
+                    couponEventHolder.setGetCouponModuleNum(BuryingPointHelper.android_history);//领取优惠券的模块号
                     couponEventHolder.mInSource = "Browsing";//点击进入的来源
 
                     couponEventHolder.getCoupon(productId);
@@ -644,7 +645,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("productInfo", serializableMap);
 
-                    bundle.putString("key_bury_point_module", "372");//浏览记录的模块号
+                    bundle.putString("key_bury_point_module", BuryingPointHelper.android_history_detail);//浏览记录的模块号
 
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);

@@ -624,7 +624,7 @@ public class FavoriteActivity extends BaseActivity {
                         String productId = (String) map.get("product_id");
                         CouponEventHolder handler = new CouponEventHolder((Activity) mContext,
                                 UserInfo.getInstance().token, (BorderTitleView) view);
-                        handler.setGetCouponModuleNum("354");
+                        handler.setGetCouponModuleNum(BuryingPointHelper.android_favorite);
                         handler.mInSource = "Favorite";
                         handler.getCoupon(productId);
                     }
@@ -638,7 +638,7 @@ public class FavoriteActivity extends BaseActivity {
                         SerializableMap sMap = new SerializableMap(map);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("productInfo", sMap);
-                        bundle.putString("key_bury_point_module", "371");
+                        bundle.putString("key_bury_point_module", BuryingPointHelper.android_favorite_detail);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
                     }
