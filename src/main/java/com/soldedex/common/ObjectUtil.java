@@ -27,6 +27,14 @@ public class ObjectUtil {
 
     }
 
+    /**
+     * The text that the number readers match: a Double as plain digits, so 1.0E7 reads as
+     * 10000000, and anything else as it prints.
+     */
+    private static String numberText(Object object) {
+        return object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
+    }
+
     public static String getString(Map<String, Object> row, String column) {
         if (row == null) {
             return "";
@@ -43,7 +51,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
+            String value = numberText(object);
             // Accepts an optional sign, digits and at most one decimal point with digits after it.
             // "12.7" gives 12, truncated rather than rounded. "12.", ".5", "1e5" and "" give 0.
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
@@ -74,7 +82,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
+            String value = numberText(object);
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 if (value.contains(".")) {
                     value = value.substring(0, value.indexOf("."));
@@ -104,7 +112,7 @@ public class ObjectUtil {
         }
         try {
             double result = 0;
-            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
+            String value = numberText(object);
             // Keeps the fraction, but uses the same pattern, so "1.5E3" or "NaN" give 0.
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 result = Double.parseDouble(value);
@@ -130,7 +138,7 @@ public class ObjectUtil {
             return 0;
         }
         try {
-            String value = object instanceof Double ? BigDecimal.valueOf((Double) object).toPlainString() : object + "";
+            String value = numberText(object);
             if (value.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$")) {
                 return Float.parseFloat(value);
             }
