@@ -95,8 +95,6 @@ public class MyOkHttpHelper {
 
     public final static String SERVER_SECRET = "SERVER_SECRET_PLACEHOLDER";
     private final static int COMMON_TIMEOUT = 60;
-    private BasePresenter presenter;
-    private String tag;
 
     public MyOkHttpHelper() {
 
@@ -451,8 +449,6 @@ public class MyOkHttpHelper {
      * @param tag        请求TAG
      */
     public void requestPost(BasePresenter iPresenter, String url, Map<String, String> muData, String tag) {
-        this.tag = tag;
-        this.presenter = iPresenter;
 
         String body = getRequestContent(muData);
         body = body.replace("+", "%2B"); //更换+
@@ -477,8 +473,6 @@ public class MyOkHttpHelper {
      * @param tag         请求TAG
      */
     public void requestPostMapObjectValue(BasePresenter presenter, String url, String requestData, int reviewerId, String tag) {
-        this.tag = tag;
-        this.presenter = presenter;
 
         String body = "{\"product_map\":" + requestData + ",\"reviewer_id\":" + reviewerId + "}";
 
@@ -635,8 +629,6 @@ public class MyOkHttpHelper {
      * @param imageDatas   图片显示数据, 如果无图片请传空
      */
     public void requestPost(BasePresenter presenter, String url, Map<String, String> map, List imageDatas, final String tag) {
-        this.tag = tag;
-        this.presenter = presenter;
 
         if (imageDatas != null && imageDatas.size() != 0) {
             for (int i = 0; i < imageDatas.size(); i++) {
