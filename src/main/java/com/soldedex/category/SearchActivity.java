@@ -3,7 +3,6 @@ package com.soldedex.category;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -623,12 +622,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         tv_title_recent_searches.setVisibility(View.GONE);
         mFlowLayout.setVisibility(View.GONE);
         iv_delete.setVisibility(View.GONE);
-        SharedPreferences sharedPreferences = SoldedexApplication.getContext().getSharedPreferences("soldedex_data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("searchHistory", "");
-        editor.apply();
-        UserInfo.getInstance().searchHistory = "";
         historyList.clear();
+        UserInfo.getInstance().saveSearchSuggests(historyList);
     }
 
     public void saveSearchText() {
