@@ -114,6 +114,13 @@ public class BackgroundJobsTest extends ScreenTest {
                 && stub().account("ben@mail.example").get("playerId").equals(OneSignal.getUser().getOnesignalId()));
         assertEquals("ben@mail.example", OneSignal.getUser().getExternalId());
         assertEquals(OneSignal.getUser().getOnesignalId(), UserInfo.getInstance().playerId);
+
+        // A later refresh saves the id once more, not once for each refresh so far.
+        int once = stub().requests("account/save-player-info");
+        app().sendBroadcast(new Intent("action.refreshUserInfo"));
+        waitUntil(() -> stub().requests("account/save-player-info") > once);
+        pass(2000);
+        assertEquals(once + 1, stub().requests("account/save-player-info"));
     }
 
     private static Intent click(String payload) throws Exception {
@@ -142,8 +149,10 @@ public class BackgroundJobsTest extends ScreenTest {
         Intent inner = click("{additionalData:{inlink:'https://m.shop.example/#/a',logintoken:'true'}}");
         assertEquals(WebViewActivity.class.getName(), inner.getComponent().getClassName());
         assertEquals("https://m.shop.example/#/a__" + token, inner.getStringExtra("Url"));
+        // A launch URL gets the token only when the data asks for it, as the links above do.
+        assertEquals("https://m.shop.example/#/b", click("{launchURL:'https://m.shop.example/#/b'}").getStringExtra("Url"));
         assertEquals("https://m.shop.example/#/b__" + token,
-                click("{launchURL:'https://m.shop.example/#/b'}").getStringExtra("Url"));
+                click("{launchURL:'https://m.shop.example/#/b',additionalData:{logintoken:'true'}}").getStringExtra("Url"));
     }
 
     /** The app started while the server offers the register-and-win prompt (off for the other tests). */

@@ -83,7 +83,7 @@ class OneSignalOpenedHandler : INotificationClickListener {
             context.startActivity(intent)
         } else if (launchUrl.isNotEmpty()) {
             var link = launchUrl
-            if (UserInfo.getInstance().token.isNotEmpty()) {
+            if (logintoken == "true" && UserInfo.getInstance().token.isNotEmpty()) {
                 link = "${launchUrl}__${UserInfo.getInstance().token}"
             }
             val intent = Intent(SoldedexApplication.getContext(), WebViewActivity::class.java)
