@@ -663,7 +663,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void shareApp() {
-        String shareText = MyOkHttpHelper.getUrlAddr()+"downLoad?inviteCode="+UserInfo.getInstance().token;
+        String shareText = MyOkHttpHelper.getUrlAddr()+"downLoad?inviteCode="+UserInfo.getInstance().getUserId();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -681,7 +681,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void createShareLink(TextView tvLink) {
-        String shareText = MyOkHttpHelper.getUrlAddr()+"downLoad?inviteCode="+UserInfo.getInstance().token;
+        String shareText = MyOkHttpHelper.getUrlAddr()+"downLoad?inviteCode="+UserInfo.getInstance().getUserId();
         Uri link = Uri.parse(shareText);
         Uri dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(link)

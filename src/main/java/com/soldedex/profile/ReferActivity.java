@@ -70,7 +70,7 @@ public class ReferActivity extends BaseActivity1 {
     }
 
     private void createShareLink() {
-        String link = MyOkHttpHelper.getUrlAddr() + "downLoad?inviteCode=" + UserInfo.getInstance().token;
+        String link = MyOkHttpHelper.getUrlAddr() + "downLoad?inviteCode=" + UserInfo.getInstance().getUserId();
         DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance()
                 .createDynamicLink()
                 .setLink(Uri.parse(link))
@@ -81,7 +81,6 @@ public class ReferActivity extends BaseActivity1 {
 
         Uri dynamicLinkUri = dynamicLink.getUri();
         tvShareLink.setText(dynamicLinkUri.toString());
-        // The links carry the user token, so it is kept out of the log
         LoggerUtils.logger(TAG, "dynamic link created");
         LoggerUtils.logger(TAG, "link is " + MyOkHttpHelper.getUrlAddr() + "downLoad");
     }
@@ -113,7 +112,7 @@ public class ReferActivity extends BaseActivity1 {
 
 
     private void shareApp() {
-        String shareText = MyOkHttpHelper.getUrlAddr() + "downLoad?inviteCode=" + UserInfo.getInstance().token;
+        String shareText = MyOkHttpHelper.getUrlAddr() + "downLoad?inviteCode=" + UserInfo.getInstance().getUserId();
         Log.i("share shareText", MyOkHttpHelper.getUrlAddr() + "downLoad");
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);

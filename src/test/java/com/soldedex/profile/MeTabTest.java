@@ -94,7 +94,8 @@ public class MeTabTest extends MeTest {
         newUser();
         meTab().get().findViewById(R.id.vg_refer).performClick();
         TextView link = ShadowDialog.getLatestDialog().findViewById(R.id.tv_link);
-        String invite = "http://m.shop.example/#/downLoad?inviteCode=" + UserInfo.getInstance().token;
+        // The invite code is the user's id, which the sign-up sends as the parent; the token stays private.
+        String invite = "http://m.shop.example/#/downLoad?inviteCode=" + UserInfo.getInstance().getUserId();
         Uri made = Uri.parse(link.getText().toString());
         assertEquals("links.shopdeals.example", made.getHost());
         assertEquals(invite, made.getQueryParameter("link"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -105,11 +106,14 @@ public class AccountScreensTest extends Unstarted {
     public void referralsListTheInvitedAccounts() {
         String referrer = newEmail();
         String friend = newEmail();
-        fbSignIn(friend, fbSignIn(referrer, ""));
+        String referrerId = fbSignIn(referrer, "");
+        fbSignIn(friend, referrerId);
         fbSignIn(referrer, "");
         Activity a = Robolectric.buildActivity(ReferActivity.class).setup().get();
         waitUntil(() -> shown(a.getWindow().getDecorView(), friend.substring(0, friend.indexOf('@'))) != null);
         assertTrue(text(a, R.id.tv_share_link).startsWith("https://links.example"));
+        // The shared link carries the code that the friend's sign-up above sent.
+        assertTrue(Uri.parse(text(a, R.id.tv_share_link)).getQueryParameter("link").endsWith("inviteCode=" + referrerId));
     }
 
     /** A refused withdrawal keeps the form; an accepted one closes it and shows in the records. */
