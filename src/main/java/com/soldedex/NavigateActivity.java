@@ -43,6 +43,7 @@ import com.cyletro.playercore.utility.EmptyUtils;
 import com.onesignal.Continue;
 import com.onesignal.OneSignal;
 import com.onesignal.user.IUserManager;
+import com.onesignal.user.state.IUserStateObserver;
 import com.soldedex.adapter.FragmentAdapter;
 import com.soldedex.adapter.RecommendProductsAdapter;
 import com.soldedex.category.CategoryFragment;
@@ -78,6 +79,7 @@ import com.yumore.logger.XLogger;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -473,8 +475,11 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
         UserInfo userInfo = UserInfo.getInstance();
         OneSignal.login(userInfo.email);
         // The observer runs on each later user-state change and re-saves the OneSignal id with the
-        // server every time.
-        OneSignal.getUser().addObserver(state -> {
+        // server every time. It is added once and removed when the screen is destroyed.
+        if (mUserStateObserver != null) {
+            return;
+        }
+        mUserStateObserver = state -> {
             XLogger.d("onesignal:::NavigateActivity-onOSSubscriptionChanged-775-", state.toJSONObject());
             IUserManager userManager = OneSignal.getUser();
             userManager.addEmail(userInfo.email);
@@ -486,7 +491,8 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
             userManager.addEmail(userInfo.email);
             userManager.addAlias("userId", userInfo.email);
             userManager.addTag("userId", userInfo.getUserId());
-        });
+        };
+        OneSignal.getUser().addObserver(mUserStateObserver);
     }
 
     @Override
@@ -496,6 +502,9 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
         UserInfo.setEnterBackgroundTime(0);
         unregisterReceiver(mBroadcastReceiver);
         NetworkReceiver.unregisterObserver(this);
+        if (mUserStateObserver != null) {
+            OneSignal.getUser().removeObserver(mUserStateObserver);
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -527,10 +536,11 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
         } else {
             int count = Integer.valueOf(continueCount.split("_")[0]);
             String last_date = continueCount.split("_")[1];
-            // The dates are compared as integers, so only consecutive days within one month differ
-            // by 1. For example, ...0131 to ...0201 gives 70. A difference of 0 returns early, and
-            // any value other than 0 or 1 starts the streak again at 1.
-            int dateInterval = Integer.valueOf(date) - Integer.valueOf(last_date);
+            // 0 is the same day and 1 the day before, found on the calendar so that ...0131 to
+            // ...0201 counts too. 0 returns early, and any other day starts the streak again at 1.
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
+            int dateInterval = date.equals(last_date) ? 0 : sdf.format(yesterday.getTime()).equals(last_date) ? 1 : 2;
             if (0 == dateInterval) {
                 return;
             } else if (1 == dateInterval) {
@@ -1226,7 +1236,7 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
 
     //custom alert dialog
     public void showDialog(CharSequence message, CharSequence text, DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(SoldedexApplication.getContext(), R.style.CustomDialog).setMessage(message).setPositiveButton(text, listener).setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog).setMessage(message).setPositiveButton(text, listener).setCancelable(true);
         AlertDialog dialog = builder.create();
         dialog.show();
         Window window = dialog.getWindow();
@@ -1277,6 +1287,7 @@ public class NavigateActivity extends AppCompatActivity implements View.OnClickL
 
     private volatile boolean firstTime = true;
     private ImageView mIvTip;
+    private IUserStateObserver mUserStateObserver;
 
     private void initView() {
         LinearLayout mainLayout = findViewById(R.id.navigate_root_layout);

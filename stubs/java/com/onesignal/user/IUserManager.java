@@ -47,6 +47,10 @@ public class IUserManager {
         observers.add(observer);
     }
 
+    public void removeObserver(IUserStateObserver observer) {
+        observers.remove(observer);
+    }
+
     public String getOnesignalId() {
         return onesignalId;
     }
