@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.soldedex.R;
 import com.soldedex.common.CacheUtils;
+import com.soldedex.common.UserInfo;
 import com.soldedex.common.WebViewActivity;
 import com.soldedex.home.DetailActivity;
 import com.soldedex.login.LoginActivity;
@@ -34,6 +35,7 @@ import com.soldedex.postal.surface.PersonalActivity;
 import com.soldedex.postal.surface.PostalActivity;
 import com.soldedex.postal.surface.RecorderActivity;
 import com.soldedex.postal.surface.TikTokActivity;
+import com.soldedex.postal.surface.VideoActivity;
 import com.soldedex.server.StubServer;
 
 import org.junit.Test;
@@ -160,6 +162,17 @@ public class VShowTest extends PostalTest {
 
         Activity again = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
         row(root(again), "No post.");
+    }
+
+    /** On my own page, with storage readable, the add icon opens the video picker at once. */
+    @Test
+    public void ownPageAddOpensVideoPicker() {
+        signIn("amy@mail.example", "amy12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent().putExtra("authorId", UserInfo.getInstance().getUserId()).putExtra("username", "Amy");
+        Activity page = Robolectric.buildActivity(PersonalActivity.class, intent).setup().get();
+        page.findViewById(R.id.common_header_option_iv).performClick();
+        assertEquals(VideoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** My Posts shows the likes my posts hold; a like in my feed raises it. */

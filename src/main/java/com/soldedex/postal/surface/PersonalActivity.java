@@ -281,12 +281,14 @@ public class PersonalActivity extends AbstractActivity<PersonalPresenter>
                 break;
             case R.id.common_header_option_iv:
                 if (authorId.equals(UserInfo.getInstance().getUserId())) {
-                    // If the permission is already granted, nothing further happens on this tap.
+                    // With the permission already granted the video picker opens at once.
                     if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                             this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 REQUEST_CODE_STORAGE);
+                    } else {
+                        startActivityForResult(new Intent(getApplicationContext(), VideoActivity.class), REQUEST_CODE_VIDEO);
                     }
                 } else {
                     showPopupWindow(view, authorId);
