@@ -59,6 +59,8 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
         // the layout depends on.
         beforeInit();
         rootView = inflater.inflate(getLayoutId(), container, false);
+        // Views cached for an earlier root would be stale once the view is created again.
+        viewSparseArray = null;
         // With attachToRoot false the inflated root normally has no parent. If it has one, the
         // parent's children are removed so the view can be returned and attached again.
         if (rootView.getParent() != null) {
@@ -108,8 +110,8 @@ public abstract class AbstractFragment<P extends AbstractPresenter> extends Frag
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         NetworkReceiver.registerObserver(this);
     }
 

@@ -97,7 +97,7 @@ public class ActivityRvViewShowComputeImpl implements ActivityRvViewShowComputeI
         // Serialised before any clearing, so the payload still holds the items when the list is
         // emptied below.
         String data = JSONArray.toJSONString(uploadList);
-        if (!clear) {
+        if (clear) {
             viewShowCountUtils.setmOldFirstComPt(-1);
             viewShowCountUtils.setmOldLastComPt(-1);
             uploadList.clear();

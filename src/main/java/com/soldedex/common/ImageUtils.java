@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -312,11 +314,12 @@ public final class ImageUtils {
     }
 
     /**
-     * Clears Glide's disk and memory caches, so later loads fetch from the source again.
+     * Clears Glide's disk and memory caches, so later loads fetch from the source again. The disk
+     * is cleared on a worker thread and the memory on the main thread, as Glide requires.
      */
     public static void cleanCache(Context aty) {
-        Glide.get(aty).clearDiskCache();
-        Glide.get(aty).clearMemory();
+        new Thread(() -> Glide.get(aty).clearDiskCache()).start();
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(aty).clearMemory());
     }
 
         /**

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -305,8 +307,9 @@ public final class ImageUtils {
     }
 
     public static void cleanCache(Context context) {
-        GlideApp.get(context).clearDiskCache();
-        GlideApp.get(context).clearMemory();
+        // Glide clears the disk only off the main thread and the memory only on it.
+        new Thread(() -> GlideApp.get(context).clearDiskCache()).start();
+        new Handler(Looper.getMainLooper()).post(() -> GlideApp.get(context).clearMemory());
     }
 
     /**

@@ -79,6 +79,7 @@ public class CommentReplyCell extends LinearLayout {
 
         mIvHead = mView.findViewById(R.id.iv_head);
         mTvNickname1 = mView.findViewById(R.id.tv_nickname1);
+        mTvNickname2 = mView.findViewById(R.id.tv_nickname2);
         mVgGood = mView.findViewById(R.id.vg_good);
         mVgBad = mView.findViewById(R.id.vg_bad);
         mTvGoodNum = mView.findViewById(R.id.tv_good_num);

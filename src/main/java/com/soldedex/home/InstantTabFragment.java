@@ -331,6 +331,12 @@ public class InstantTabFragment extends RvViewShowComputeBaseFrag implements Vie
      * checks below decide when that saved page is forced back to 1.
      */
     public void refreshData() {
+        // A pull while a next page loads is refused, so that page's reply is not taken as the
+        // refresh.
+        if (loadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         if (OtherUtils.checkDomain()) {
             // Only the day of the month is compared, so any change of that number resets paging.
             int now = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);

@@ -106,7 +106,7 @@ public abstract class RvViewShowComputeBaseFrag extends Fragment implements Home
     public void uploadViewShowCount(final List<RvViewShow> listViewShow,boolean needClear) {
         // Serialized before the list may be cleared, so clearing does not empty the payload.
         String modules = JSONArray.toJSONString(listViewShow);
-        if (!needClear) {
+        if (needClear) {
             viewShowCountUtils.setmOldFirstComPt(-1);
             viewShowCountUtils.setmOldLastComPt(-1);
             listViewShow.clear();

@@ -376,10 +376,14 @@ public class UpcomingTabFragment extends RvViewShowComputeBaseFrag implements Vi
     }
 
     /**
-     * Unlike loadNextData, this does not check loadingType, so a pull-to-refresh can start while a
-     * page load is pending. It always asks for page "1" with 20 items.
+     * A pull while a next page loads is refused, so that page's reply is not taken as the
+     * refresh. It always asks for page "1" with 20 items.
      */
     public void refreshData(){
+        if (loadingType == 2) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         try {
             mIsNetError = false;
             loadingType = 1;
