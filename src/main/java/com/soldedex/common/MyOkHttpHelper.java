@@ -451,7 +451,6 @@ public class MyOkHttpHelper {
     public void requestPost(BasePresenter iPresenter, String url, Map<String, String> muData, String tag) {
 
         String body = getRequestContent(muData);
-        body = body.replace("+", "%2B"); //更换+
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body);
 
         final Request request = new Request.Builder()
@@ -646,7 +645,6 @@ public class MyOkHttpHelper {
         }
 
         String body = getRequestContent(map);
-        body = body.replace("+", "%2B"); //更换+
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), body);
 
         final Request request = new Request.Builder()
