@@ -86,6 +86,8 @@ public class SettingsTest extends MeTest {
         assertEquals("Favorite deal alerts are on.", toast());
         assertEquals(true, StubServer.get().account(email).get("wishPush"));
 
+        // The name comes with the Me tab's account answer, which may land after the switch's.
+        waitUntil(() -> email.substring(0, email.indexOf('@')).equals(UserInfo.getInstance().userName));
         s.findViewById(R.id.tv_logout).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("You are signed in as " + email.substring(0, email.indexOf('@')),
