@@ -522,7 +522,7 @@ public class SoldedexApplication extends MultiDexApplication{
                 MyOkHttpHelper myOkHttpHelper = new MyOkHttpHelper();
                 Type type = new TypeToken<BaseEntity>() {
                 }.getType();
-                myOkHttpHelper.requestPost(urlString, TAG, paramsMap, new OnRequestListener<String>() {
+                myOkHttpHelper.requestPost(urlString, TAG, paramsMap, type, new OnRequestListener<BaseEntity>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         XLogger.d(TAG, "updateOneSignalUser-onFailure", code, msg);
@@ -530,7 +530,7 @@ public class SoldedexApplication extends MultiDexApplication{
                     }
 
                     @Override
-                    public void onSuccess(String result) {
+                    public void onSuccess(BaseEntity result) {
                         XLogger.d(TAG, "updateOneSignalUser-onSuccess", result);
                     }
                 });

@@ -123,6 +123,24 @@ public class BackgroundJobsTest extends ScreenTest {
         assertEquals(once + 1, stub().requests("account/save-player-info"));
     }
 
+    /** The app started with a stored sign-in. */
+    public static class SignedInStart extends SoldedexApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("soldedex_data", Context.MODE_PRIVATE).edit()
+                    .putString("token", "amy-token").putString("email", "amy@mail.example").putString("isLogin", "1").commit();
+            super.onCreate();
+        }
+    }
+
+    /** A start with a stored sign-in saves the push user, and the server's answer is taken as a success. */
+    @Test
+    @Config(application = SignedInStart.class)
+    public void signedInStartSavesPushUser() {
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("updateOneSignalUser-on")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("updateOneSignalUser-onSuccess")));
+    }
+
     private static Intent click(String payload) throws Exception {
         OneSignal.getNotifications().dispatchClick(new INotification(new JSONObject(payload)), null);
         return nextStarted();
