@@ -3,12 +3,16 @@ package com.soldedex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.onesignal.OneSignal;
 import com.onesignal.user.IUserManager;
@@ -65,7 +69,8 @@ public abstract class AppTest {
      * starting their activities). So each test ends as its process would: the application's
      * register-and-win prompt and exposure-upload timers stop, EventBus, the network receiver and
      * the OneSignal stand-in forget their subscribers and listeners, the seen-products list empties
-     * and the prompt is off again on the server.
+     * and the prompt is off again on the server. The windows of activities a test left open are
+     * removed, so an answer that lands after the test lays out none of them while the next starts.
      */
     @After
     public void endProcess() throws ReflectiveOperationException {
@@ -87,6 +92,14 @@ public abstract class AppTest {
         set(OneSignal.class, null, "appId", null);
         ((List<?>) get(IUserManager.class, OneSignal.getUser(), "observers")).clear();
         StubServer.get().settings().put("reg_lottery", 0);
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.getParent() != null) {
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
+            }
+        }
     }
 
     private static Object get(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
